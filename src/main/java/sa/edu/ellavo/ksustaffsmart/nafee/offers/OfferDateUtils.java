@@ -1,0 +1,30 @@
+package sa.edu.ellavo.ksustaffsmart.nafee.offers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class OfferDateUtils {
+
+    /**
+     * The input is whole seconds since the epoch as a decimal string. For example, "1500000000"
+     * becomes 1500000000000 ms. Non-numeric text throws NumberFormatException.
+     */
+    public static Date timestampToDate(String timestamp) {
+        long time = Long.parseLong(timestamp);
+        long timeStamp = (long) time * 1000;
+        Date date = new Date(timeStamp);
+        return date;
+    }
+
+    public static String timeStampToFormattedDate(String timestamp) {
+        return timeStampToFormattedDate(timestamp, "dd-MM-yyyy");
+    }
+
+    public static String timeStampToFormattedDate(String timestamp, String fomrat) {
+        Date date = timestampToDate(timestamp);
+        // Uses the device's default locale and time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fomrat);
+        String formattedDateString = simpleDateFormat.format(date);
+        return formattedDateString;
+    }
+}

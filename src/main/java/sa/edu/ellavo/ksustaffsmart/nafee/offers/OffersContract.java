@@ -1,0 +1,27 @@
+package sa.edu.ellavo.ksustaffsmart.nafee.offers;
+
+import java.util.List;
+
+import retrofit.RetrofitError;
+
+import sa.edu.ellavo.ksustaffsmart.data.Category;
+import sa.edu.ellavo.ksustaffsmart.data.Offer;
+
+/**
+ * Links the offers screen to its presenter. Errors reach the view as string resource ids.
+ */
+public interface OffersContract {
+    interface View {
+        void onFailure(RetrofitError error);
+
+        void onListOfOffersRetrieved(List<Offer> offers);
+
+        void showHideProgress(boolean b);
+
+        void failureToast(int error_when_retrieving_offers);
+    }
+
+    interface Presenter {
+        void getCategoryOffers(Category category);
+    }
+}
