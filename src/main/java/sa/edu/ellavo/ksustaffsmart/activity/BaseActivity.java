@@ -329,7 +329,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void onNavDrawerHomeIconClicked() {
         if (getOSVersion() >= 16) {
-            navigateUpToFromChild(this, IntentCompat.makeMainActivity(new ComponentName(this, Dashboard.class)));
+            navigateUpToFromChild(this, Intent.makeMainActivity(new ComponentName(this, Dashboard.class)));
         } else {
             openActivity(Dashboard.class);
         }

@@ -3,7 +3,7 @@ package sa.edu.ellavo.ksustaffsmart.util;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import sa.edu.ellavo.ksustaffsmart.api.UmmalquraCalendar.UmmalquraCalendar;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 public class DateConverter{
     private static String SLASH_SYMBOL = "/";
