@@ -1,0 +1,163 @@
+package sa.edu.ellavo.ksustaffsmart;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/** Runs the app under Robolectric as a person would: from the launcher, typing and tapping. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+    protected Activity current;
+
+    @Before
+    public void pauseFrames() {
+        // an indeterminate SmoothProgressBar would keep idle() drawing frames for ever
+        ShadowChoreographer.setPaused(true);
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Does a launcher's part: starts the activity that the manifest marks MAIN/LAUNCHER. */
+    protected Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app().getPackageName());
+        ResolveInfo info = app().getPackageManager().resolveActivity(main, 0);
+        main.setClassName(app(), info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return show(main);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    protected Activity show(Intent intent) {
+        try {
+            Class<? extends Activity> cls =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(10);
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app starts an activity, then shows it. */
+    protected Activity follow() {
+        return show(await(() -> shadowOf(app()).getNextStartedActivity()));
+    }
+
+    /** Launches the app and signs in through the splash and the login screen; lands on Dashboard. */
+    protected Activity signIn(String user, String password) {
+        launch();
+        follow();
+        type(R.id.et_username, user);
+        type(R.id.et_password, password);
+        tap(R.id.btn_login);
+        return follow();
+    }
+
+    /** Advances the main looper's clock, running what falls due (server answers included). */
+    protected void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the supplier gives a value that is not null or false. */
+    protected <T> T await(Supplier<T> what) {
+        for (int i = 0; i < 300; i++) {
+            idle(50);
+            T value = what.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out; the screen shows: " + screenText());
+        return null;
+    }
+
+    /** Idles until the visible text of the screen (or its dialog) holds the given text. */
+    protected void awaitText(String text) {
+        await(() -> screenText().contains(text));
+    }
+
+    protected <V extends View> V view(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        V view = current.findViewById(id);
+        if (view == null) {
+            fail("no view " + current.getResources().getResourceEntryName(id) + " on " + current);
+        }
+        return view;
+    }
+
+    protected void type(int id, String text) {
+        EditText edit = view(id);
+        edit.setText(text);
+    }
+
+    protected void tap(int id) {
+        View view = view(id);
+        view.performClick();
+        idle(10);
+    }
+
+    /** The visible text of the current screen and of the dialog shown over it. */
+    protected String screenText() {
+        StringBuilder text = new StringBuilder();
+        if (current != null) {
+            collect(current.getWindow().getDecorView(), text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                text.append(t).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+}
