@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
+
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -69,13 +71,17 @@ public abstract class AppRun {
         return show(await(() -> shadowOf(app()).getNextStartedActivity()));
     }
 
-    /** Launches the app and signs in through the splash and the login screen; lands on Dashboard. */
+    /**
+     * Launches the app, not for the first time (no language dialog), and signs in through the
+     * splash and the login screen; lands on Dashboard.
+     */
     protected Activity signIn(String user, String password) {
+        KSUSharedPref.updateIsFirstTimeInstalled(app());
         launch();
         follow();
-        type(R.id.et_username, user);
-        type(R.id.et_password, password);
-        tap(R.id.btn_login);
+        type(R.id.userNameET, user);
+        type(R.id.passwordET, password);
+        tap(R.id.loginBtn);
         return follow();
     }
 

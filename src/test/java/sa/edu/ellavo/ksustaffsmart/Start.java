@@ -2,6 +2,7 @@ package sa.edu.ellavo.ksustaffsmart;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,6 +25,10 @@ public class Start extends AppRun {
         follow();
         System.out.println("== " + current.getClass().getSimpleName() + "\n" + screenText());
         View root = current.getWindow().getDecorView();
+        DisplayMetrics screen = current.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(new File("target", "start.png"))) {
