@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
 import sa.edu.ellavo.ksustaffsmart.view.KButton;
 import sa.edu.ellavo.ksustaffsmart.view.KEditText;
 
@@ -144,7 +145,7 @@ public class ReportProblemActivity_ extends BaseActivity {
 				+ "=" + lang;
 
 
-		url = url + query;
+		url = ServerUrl.server(url + query);
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 

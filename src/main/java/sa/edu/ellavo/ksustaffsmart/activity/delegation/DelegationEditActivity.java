@@ -264,10 +264,10 @@ tvBtnActionName.setOnClickListener(this);
 		} else { 
 		
 			if (lang.equals("1")) {
-				editDelegationItemInfo.startDate = tempStartDateFieldsArr[1] + "-" + tempStartDateFieldsArr[0]+ "-" + tempStartDateFieldsArr[2];
+				editDelegationItemInfo.startDate = tempStartDateFieldsArr[1] + "-" + tempStartDateFieldsArr[2]+ "-" + tempStartDateFieldsArr[0];
 				editDelegationItemInfo.endDate = tempEndDateFieldsArr[1] + "-"
-						+ tempEndDateFieldsArr[0] + "-"
-						+ tempEndDateFieldsArr[2];
+						+ tempEndDateFieldsArr[2] + "-"
+						+ tempEndDateFieldsArr[0];
 			}
 			else {
 				editDelegationItemInfo.startDate = convertHigriDateToGrogrian(Integer.parseInt(tempStartDateFieldsArr[0]), Integer.parseInt(tempStartDateFieldsArr[1]), Integer.parseInt(tempStartDateFieldsArr[2])+1);

@@ -10,12 +10,14 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
+
 public class DoPost {
 
     public HttpRespones DoPost(PostRequest request, boolean secure, String Token) {
         HttpRespones mhttpResponse = new HttpRespones();
         try {
-               URL url = new URL(request.getUrl());
+               URL url = new URL(ServerUrl.server(request.getUrl()));
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -29,11 +31,11 @@ public class DoPost {
                 conn.setRequestProperty("Authorization", "Bearer " + Token);
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
             if (request.getStringObject() != null) {
-                wr.writeBytes(request.getStringObject());
+                wr.write(request.getStringObject().getBytes("UTF-8"));
 
             }
             if (request.getObject() != null) {
-                wr.writeBytes(request.getObject().toString());
+                wr.write(request.getObject().toString().getBytes("UTF-8"));
             }
             wr.flush();
             wr.close();

@@ -21,6 +21,7 @@ import retrofit.http.POST;
 import retrofit.http.QueryMap;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedInput;
+import retrofit.mime.TypedString;
 
 import sa.edu.ellavo.ksustaffsmart.api.otto.BusProvider;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.data.ActivationCodeBody;
@@ -98,6 +99,7 @@ import sa.edu.ellavo.ksustaffsmart.api.retrofit.results.UserProfileResult;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.results.VacationBalanceResult;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.results.VehiclesResult;
 import sa.edu.ellavo.ksustaffsmart.util.LogUtils;
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
 
 public class KSUStaffService {
 
@@ -260,14 +262,15 @@ public class KSUStaffService {
             }
         };
 
-        restService.SendItSupportRequest(queryString, callback);
+        // OkHttp sends no POST without a body: an empty one goes with the query.
+        restService.SendItSupportRequest(queryString, new TypedString(""), callback);
     }
 
     public void reportProblem(String username, String lang, String subject, String description, TarArchive inputStream) {
 
         RestAdapter mRestAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(getOkClient()))
-                .setEndpoint("http://203.0.113.10:1234/Service1.svc/")
+                .setEndpoint(ServerUrl.server("http://203.0.113.10:1234/Service1.svc/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
@@ -843,6 +846,8 @@ public class KSUStaffService {
     }
 
     public void getDeawanDocumentStatus(String sqNumber, String lang) {
+
+        initializeKSUAdapter();
 
         KSU_API restService = getKSURestAdapterInstance().create(
                 KSU_API.class);
@@ -1420,7 +1425,7 @@ public class KSUStaffService {
         // BASIC keeps request bodies (passwords) out of the log
         mRestAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(getOkClient()))
-                .setEndpoint(PRODUCTION_URL)
+                .setEndpoint(ServerUrl.server(PRODUCTION_URL))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
     }
@@ -1429,7 +1434,7 @@ public class KSUStaffService {
 
         mRestAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(getOkClient()))
-                .setEndpoint(PORTAL_URL)
+                .setEndpoint(ServerUrl.server(PORTAL_URL))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
     }
@@ -1542,7 +1547,7 @@ public class KSUStaffService {
         void SendGCMessage(@QueryMap Map <String ,String> queryString,Callback<SendGCMessageResult> callback);
 
         @POST("/AddITSupportRequest")
-        void SendItSupportRequest(@QueryMap Map <String ,String> queryString, Callback<ITSupportResult> callback);
+        void SendItSupportRequest(@QueryMap Map <String ,String> queryString, @Body TypedString body, Callback<ITSupportResult> callback);
 
         @Headers({"Content-Type: text/plain"})
         @POST("/GETAddITSupportRequest")

@@ -20,6 +20,7 @@ import sa.edu.ellavo.ksustaffsmart.api.otto.BusProvider;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.NafeeService;
 import sa.edu.ellavo.ksustaffsmart.data.Category;
 import sa.edu.ellavo.ksustaffsmart.data.Offer;
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
 
 /**
  * Fetches the offers of one category and hands them to the view.
@@ -37,7 +38,7 @@ class OffersPresenter implements OffersContract.Presenter {
         view.showHideProgress(true);
         // A new Retrofit client is built for every request.
         Retrofit retro = new Retrofit.Builder()
-                .baseUrl("https://offers.example/api/")
+                .baseUrl(ServerUrl.server("https://offers.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -36,6 +36,7 @@ import sa.edu.ellavo.ksustaffsmart.nafee.adapters.CategoryAdapter;
 import sa.edu.ellavo.ksustaffsmart.nafee.offers.CategoryOffersActivity;
 import sa.edu.ellavo.ksustaffsmart.nafee.view.ActivityCategories;
 import sa.edu.ellavo.ksustaffsmart.nafee.view.CategoryView;
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
 
 /**
  * Acts as both presenter and view; the context must be an ActivityCategories, because the success
@@ -73,7 +74,7 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryView {
 
         // Gson here only decodes the raw JsonArray; the list is converted to Category objects
         // below.
-        Retrofit retro = new Retrofit.Builder().baseUrl("https://offers.example/api/")
+        Retrofit retro = new Retrofit.Builder().baseUrl(ServerUrl.server("https://offers.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         NafeeService communicatorInterface = retro.create(NafeeService.class);
         Call<JsonArray> callback = communicatorInterface.getCategories();

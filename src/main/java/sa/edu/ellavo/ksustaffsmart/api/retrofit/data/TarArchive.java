@@ -4,13 +4,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import retrofit.mime.TypedInput;
+import retrofit.mime.TypedOutput;
 
 /**
- * Streams a file as an upload body typed application/tar.
+ * Streams a file as an upload body typed application/tar. Retrofit sends a body as it is only when
+ * it is a TypedOutput; anything else goes through the JSON converter.
  */
-public class TarArchive implements TypedInput {
+public class TarArchive implements TypedInput, TypedOutput {
 
     private File file;
 
@@ -35,5 +38,28 @@ public class TarArchive implements TypedInput {
     @Override
     public InputStream in() throws IOException {
         return new FileInputStream(file);
+    }
+
+    @Override
+    public String fileName() {
+        return file.getName();
+    }
+
+    /**
+     * Writes the file's bytes, as many as length() gives: none when the file does not exist.
+     */
+    @Override
+    public void writeTo(OutputStream out) throws IOException {
+        if (!file.exists())
+            return;
+        InputStream in = in();
+        try {
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1)
+                out.write(buffer, 0, read);
+        } finally {
+            in.close();
+        }
     }
 }
