@@ -41,16 +41,16 @@ class Offers {
     /** The category's offers, their categories written out and their pictures as full URLs. */
     private JsonArray offers(String urlTitle) {
         JsonArray out = new JsonArray();
-        JsonObject category = find(s.data.getAsJsonArray("offerCategories"), "urlTitle", urlTitle);
+        JsonObject category = find(s.data.getAsJsonArray("offerCategories"), "url_title", urlTitle);
         if (category == null)
             return out;
         for (JsonElement o : s.data.getAsJsonArray("offers")) {
             JsonObject offer = o.getAsJsonObject().deepCopy();
-            if (!offer.getAsJsonArray("categories").contains(new JsonPrimitive(str(category, "categoryId"))))
+            if (!offer.getAsJsonArray("categories").contains(new JsonPrimitive(str(category, "id"))))
                 continue;
             JsonArray categories = new JsonArray();
             for (JsonElement id : offer.getAsJsonArray("categories"))
-                categories.add(find(s.data.getAsJsonArray("offerCategories"), "categoryId", id.getAsString()));
+                categories.add(find(s.data.getAsJsonArray("offerCategories"), "id", id.getAsString()));
             offer.add("categories", categories);
             JsonArray images = new JsonArray();
             for (JsonElement name : offer.getAsJsonArray("slide_images"))

@@ -275,7 +275,7 @@ class University {
         boolean sent = false;
         if (e != null) {
             JsonObject n = new JsonObject();
-            n.addProperty("MessageDate", String.valueOf(System.currentTimeMillis() / 1000));
+            n.addProperty("MessageDate", new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(new Date()));
             n.addProperty("MessageText", text);
             n.addProperty("DeviceType", deviceType);
             n.addProperty("EmployeeNumber", str(e, "EmpNo"));

@@ -72,16 +72,21 @@ public abstract class AppRun {
     }
 
     /**
-     * Launches the app, not for the first time (no language dialog), and signs in through the
-     * splash and the login screen; lands on Dashboard.
+     * Launches the app, not for the first time (no language dialog), lets the splash open the
+     * login screen and signs in there.
      */
-    protected Activity signIn(String user, String password) {
+    protected void signIn(String user, String password) {
         KSUSharedPref.updateIsFirstTimeInstalled(app());
         launch();
         follow();
         type(R.id.userNameET, user);
         type(R.id.passwordET, password);
         tap(R.id.loginBtn);
+    }
+
+    /** Signs in and lands on the dashboard. */
+    protected Activity dashboard(String user, String password) {
+        signIn(user, password);
         return follow();
     }
 

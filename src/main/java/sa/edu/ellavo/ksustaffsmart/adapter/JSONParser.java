@@ -11,6 +11,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
+
 /**
  * Fetches a JSON object with a GET. Blocks, so it is called off the main thread.
  */
@@ -25,7 +27,7 @@ public class JSONParser {
     public JSONObject getJSONData(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ServerUrl.server(url)).openConnection();
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
             StringBuilder json = new StringBuilder();
             String line;
