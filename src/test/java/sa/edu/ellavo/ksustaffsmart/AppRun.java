@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,11 +34,19 @@ import java.util.function.Supplier;
 public abstract class AppRun {
 
     protected Activity current;
+    private ActivityController<? extends Activity> shown;
 
     @Before
     public void pauseFrames() {
         // an indeterminate SmoothProgressBar would keep idle() drawing frames for ever
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** The last screen goes to the background, so that it leaves the event bus, which outlives a test. */
+    @After
+    public void leave() {
+        if (shown != null)
+            shown.pause().stop();
     }
 
     protected Application app() {
@@ -58,12 +68,33 @@ public abstract class AppRun {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            // the screen left behind goes to the background (and away if it finished), as on a
+            // device; the new one is laid out as a frame would be, before any server answer
+            if (shown != null) {
+                shown.pause().stop();
+                if (shown.get().isFinishing())
+                    shown.destroy();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            shown = controller;
+            current = controller.get();
+            controller.create();
+            layOut();
+            controller.start().postCreate(null).resume().visible();
+            layOut();
             idle(10);
             return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Measures and lays out the screen, as a frame would, on a tall window so lists show all rows. */
+    protected void layOut() {
+        View decor = current.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
     }
 
     /** Waits until the app starts an activity, then shows it. */

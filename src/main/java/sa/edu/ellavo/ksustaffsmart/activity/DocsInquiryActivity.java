@@ -400,9 +400,9 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
                 if (fieldsFillingIsValid()) {
 
                     final String transactionNo = mLogBookIdET.getText().toString().trim();
-                    // As above, a year below 2000 is first converted with toGregorian. Only the
-                    // year is kept.
-                    if (yearForSecondDialog < 2000) {
+                    // As above, when lang is "1" a year below 2000 is first converted with
+                    // toGregorian. Only the year is kept.
+                    if (lang.equals("1") && yearForSecondDialog < 2000) {
                         final String[] convertedGregorian = DateConverter
                                 .toGregorian(yearForSecondDialog, monthForFirstDialog);
                         yearForSecondDialog = Integer.parseInt(convertedGregorian[0]);
