@@ -92,7 +92,7 @@ public class ReportProblemActivity extends BaseActivity {
         new com.afollestad.materialdialogs.MaterialDialog.Builder(ReportProblemActivity.this)
                 .title(R.string.strImageDialogTitle)
                 .negativeText(R.string.strCancel)
-                .negativeColor(R.color.blue)
+                .negativeColorRes(R.color.blue)
                 .items(items)
                 .itemsCallback(new com.afollestad.materialdialogs.MaterialDialog.ListCallback() {
                     @Override

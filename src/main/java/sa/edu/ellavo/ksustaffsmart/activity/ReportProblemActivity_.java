@@ -106,8 +106,10 @@ public class ReportProblemActivity_ extends BaseActivity {
 		
 			if (isNetworkAvailable())
 				sendParser();
-			else
+			else {
+				stopProgress();
 				noInternetMsg();
+			}
 			
 		}else{
 			stopProgress();

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * This class used to hold data from (Contact) Object
  */
 
-public class Contact {
+public class Contact implements java.io.Serializable {
 
     @Expose
     @SerializedName("phone")

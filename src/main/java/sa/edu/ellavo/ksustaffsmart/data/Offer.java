@@ -79,6 +79,7 @@ public class Offer implements Parcelable {
         dislikes = in.readInt();
         keywords = in.createStringArrayList();
         slideImages = in.createStringArrayList();
+        contact = in.readArrayList(Contact.class.getClassLoader());
     }
 
     /**
@@ -156,7 +157,7 @@ public class Offer implements Parcelable {
 
     /**
      * Write order is the wire format: strings, then categories, benf, discount, likes, dislikes,
-     * keywords and slide images. It must mirror the Parcel constructor.
+     * keywords, slide images and contacts. It must mirror the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -173,5 +174,6 @@ public class Offer implements Parcelable {
         dest.writeInt(dislikes);
         dest.writeStringList(keywords);
         dest.writeStringList(slideImages);
+        dest.writeList(contact);
     }
 }

@@ -30,8 +30,8 @@ public class OfferLatestComparator implements Comparator<Offer> {
             Date lhsDate = OfferDateUtils.timestampToDate(lhs.created);
             Date rhsDate = OfferDateUtils.timestampToDate(rhs.created);
 
-            // Date.compareTo gives ascending order, so earlier creation times come first.
-            ret = lhsDate.compareTo((rhsDate));
+            // Comparing the second with the first gives descending order: the newest comes first.
+            ret = rhsDate.compareTo((lhsDate));
         }
 
         return ret;
