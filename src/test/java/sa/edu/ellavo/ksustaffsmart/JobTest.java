@@ -10,6 +10,18 @@ public abstract class JobTest extends AppRun {
 
     protected StandInServer server;
 
+    /** Retrofit 2 hands its answers to the main thread only on a device, which it knows by the VM's name. */
+    @Before
+    public void retrofitOnTheMainThread() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     @Before
     public void startServer() throws Exception {
         server = StandInServer.start(0);
