@@ -1,0 +1,71 @@
+package sa.edu.ellavo.ksustaffsmart.nafee.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import sa.edu.ellavo.ksustaffsmart.JobTest;
+import sa.edu.ellavo.ksustaffsmart.R;
+import sa.edu.ellavo.ksustaffsmart.nafee.offers.CategoryOffersActivity;
+
+public class ActivityCategoriesTest extends JobTest {
+
+    @Test
+    public void categoriesThenACategorysOffersNewestFirstThenAnOffersDetails() {
+        dashboard("salem.harbi", "Salem@1448");
+        GridView grid = view(R.id.gridView);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString().equals(current.getString(R.string.strNafee)))
+                card.performClick();
+        }
+        follow();
+        RecyclerView categories = view(R.id.rv_categories);
+        await(() -> categories.getAdapter() != null);
+        layOut();
+        assertEquals(7, categories.getAdapter().getItemCount());
+        assertTrue(screenText().contains("Travel\nRestaurants\nShopping\nCars\nHealth\nEducation\nHome services"));
+
+        categories.getChildAt(0).performClick();
+        assertEquals(CategoryOffersActivity.class, follow().getClass());
+        RecyclerView offers = view(R.id.offersRecyclerView);
+        await(() -> offers.getAdapter().getItemCount() == 2);
+        layOut();
+        assertTrue(screenText().indexOf("20% off domestic flights") < screenText().indexOf("Weekend stay at a mountain resort"));
+
+        offers.getChildAt(0).performClick();
+        // the offer reaches the next screen through a parcel, as on a device
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        show(Intent.CREATOR.createFromParcel(parcel));
+        String text = screenText();
+        assertTrue(text.contains("Twenty percent off economy fares"));
+        assertTrue(text.contains(current.getString(R.string.till) + " "
+                + new SimpleDateFormat("dd-MM-yyyy").format(new Date(1801375200000L))));
+        assertTrue(text.contains("0112223344"));
+        assertTrue(text.contains("sales@skyways.example"));
+        RecyclerView images = view(R.id.rv_images);
+        assertEquals(2, images.getAdapter().getItemCount());
+
+        images.getChildAt(1).performClick();
+        Dialog imageDialog = ShadowDialog.getLatestDialog();
+        assertTrue(imageDialog.isShowing());
+        assertTrue(imageDialog.findViewById(R.id.img_dialog) != null);
+    }
+}
