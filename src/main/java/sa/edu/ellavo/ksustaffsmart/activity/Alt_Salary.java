@@ -253,7 +253,7 @@ public class Alt_Salary extends BaseActivity {
         DialogsHelper
                 .getAlert(Alt_Salary.this, "", getString(R.string.str_server_problem),
                         getString(R.string.ok), "", null, null).show();
-        startProgress();
+        stopProgress();
     }
 
     private void updateViews(List<AllowDeduction> allowDeductionList) {

@@ -1,0 +1,40 @@
+package sa.edu.ellavo.ksustaffsmart.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ViewSwitcher;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import sa.edu.ellavo.ksustaffsmart.R;
+
+public class ClaimListActivityTest extends FinanceRun {
+
+    @Test
+    public void listsTheEmployeesClaimsWithDateAndTicketNumber() {
+        tile("salem.harbi", "Salem@1448", R.string.strSalary);
+        tap(R.id.claimListBtn);
+        enter();
+        await(() -> this.<ViewSwitcher>view(R.id.view_switcher).getDisplayedChild() == 1);
+        layout();
+        String shown = screenText();
+        assertTrue(server.claims("10045").size() > 0);
+        for (JsonObject claim : server.claims("10045")) {
+            String row = claim.get("ClaimDescription").getAsString() + "\n" + claim.get("CreatedDate").getAsString()
+                    + "\n" + claim.get("TicketNo").getAsString() + "\n";
+            assertTrue(shown, shown.contains(row));
+        }
+    }
+
+    @Test
+    public void noClaimsShowTheEmptyState() {
+        tile("fahad.otaibi", "Fahad@1448", R.string.strSalary);
+        tap(R.id.claimListBtn);
+        enter();
+        awaitText("No data");
+        assertEquals(0, this.<ViewSwitcher>view(R.id.view_switcher).getDisplayedChild());
+    }
+}
