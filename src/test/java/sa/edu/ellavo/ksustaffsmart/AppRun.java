@@ -1,5 +1,6 @@
 package sa.edu.ellavo.ksustaffsmart;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +10,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +36,7 @@ import java.util.function.Supplier;
 public abstract class AppRun {
 
     protected Activity current;
+    private Activity left;
 
     @Before
     public void pauseFrames() {
@@ -52,18 +57,45 @@ public abstract class AppRun {
         return show(main);
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /**
+     * Creates, starts and resumes the activity that the intent names; the screen it covers is
+     * paused and stopped, and it is laid out (its first frame) before a server's answer comes in.
+     */
     @SuppressWarnings("unchecked")
     protected Activity show(Intent intent) {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            leave();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+            current = screen.create().get();
+            layout();
+            screen.start().postCreate(null).resume().visible();
+            layout();
             idle(10);
             return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Pauses and stops the shown screen, also after each test: the app's event bus is static. */
+    @After
+    public void leave() {
+        if (current != null && current != left) {
+            getInstrumentation().callActivityOnPause(current);
+            getInstrumentation().callActivityOnStop(current);
+            left = current;
+        }
+    }
+
+    /** Measures and lays out the screen, as a frame does. */
+    protected void layout() {
+        View root = current.getWindow().getDecorView();
+        DisplayMetrics screen = current.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 
     /** Waits until the app starts an activity, then shows it. */

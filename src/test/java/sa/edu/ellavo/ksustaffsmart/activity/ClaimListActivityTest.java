@@ -17,7 +17,7 @@ public class ClaimListActivityTest extends FinanceRun {
     public void listsTheEmployeesClaimsWithDateAndTicketNumber() {
         tile("salem.harbi", "Salem@1448", R.string.strSalary);
         tap(R.id.claimListBtn);
-        enter();
+        follow();
         await(() -> this.<ViewSwitcher>view(R.id.view_switcher).getDisplayedChild() == 1);
         layout();
         String shown = screenText();
@@ -33,7 +33,7 @@ public class ClaimListActivityTest extends FinanceRun {
     public void noClaimsShowTheEmptyState() {
         tile("fahad.otaibi", "Fahad@1448", R.string.strSalary);
         tap(R.id.claimListBtn);
-        enter();
+        follow();
         awaitText("No data");
         assertEquals(0, this.<ViewSwitcher>view(R.id.view_switcher).getDisplayedChild());
     }

@@ -1,10 +1,5 @@
 package sa.edu.ellavo.ksustaffsmart.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Instrumentation;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,14 +7,9 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
@@ -29,57 +19,12 @@ import sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog;
 /** The salary, payments and claims screens, reached from the dashboard as a user reaches them. */
 public abstract class FinanceRun extends JobTest {
 
-    private Activity left;
-
-    /**
-     * Shows the activity that the app started next, as the system does: the screen it covers is
-     * paused and stopped (leaving the bus), and the new one is laid out, as its first frame would,
-     * before the answers to its requests are let in.
-     */
-    @SuppressWarnings("unchecked")
-    protected Activity enter() {
-        Intent next = await(() -> shadowOf(app()).getNextStartedActivity());
-        leave();
-        ActivityController<? extends Activity> screen;
-        try {
-            screen = Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        current = screen.create().get();
-        layout();
-        screen.start().postCreate(null).resume().visible();
-        layout();
-        idle(10);
-        return current;
-    }
-
-    /** Pauses and stops the shown screen; the bus is static, so nothing is left on it for the next test. */
-    @After
-    public void leave() {
-        if (current != null && current != left) {
-            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-            instrumentation.callActivityOnPause(current);
-            instrumentation.callActivityOnStop(current);
-            left = current;
-        }
-    }
-
-    /** Measures and lays out the screen, as a frame would. */
-    protected void layout() {
-        View decor = current.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-    }
-
     /** Signs in, lands on the dashboard and taps the tile with the given title. */
-    protected Activity tile(String user, String password, int title) {
+    protected android.app.Activity tile(String user, String password, int title) {
         signIn(user, password);
-        enter();
+        follow();
         card(current.getWindow().getDecorView(), current.getString(title)).performClick();
-        return enter();
+        return follow();
     }
 
     private static View card(View view, String title) {

@@ -18,11 +18,11 @@ public class SendClaimActivityTest extends FinanceRun {
     public void aSentClaimIsStoredAndTheClaimListShowsIt() {
         tile("salem.harbi", "Salem@1448", R.string.strSalary);
         tap(R.id.sendClaimBtn);
-        enter();
+        follow();
         type(R.id.sendClaimEditText, "  Housing allowance for Shaban was not paid ");
         tap(R.id.sendClaimBtn);
 
-        assertEquals(ClaimListActivity.class, enter().getClass());
+        assertEquals(ClaimListActivity.class, follow().getClass());
         JsonObject stored = server.claims("10045").get(0);
         assertEquals("Housing allowance for Shaban was not paid", stored.get("ClaimDescription").getAsString());
         awaitText("Housing allowance for Shaban was not paid\n" + stored.get("CreatedDate").getAsString()
@@ -33,7 +33,7 @@ public class SendClaimActivityTest extends FinanceRun {
     public void anEmptyClaimShowsItsErrorAndSendsNothing() {
         tile("salem.harbi", "Salem@1448", R.string.strSalary);
         tap(R.id.sendClaimBtn);
-        enter();
+        follow();
         int held = server.claims("10045").size();
         type(R.id.sendClaimEditText, "   ");
         tap(R.id.sendClaimBtn);
