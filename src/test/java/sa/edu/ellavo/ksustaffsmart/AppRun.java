@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -19,11 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
+import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -37,6 +43,15 @@ public abstract class AppRun {
     public void pauseFrames() {
         // an indeterminate SmoothProgressBar would keep idle() drawing frames for ever
         ShadowChoreographer.setPaused(true);
+    }
+
+    @Before
+    public void forgetPrefs() throws Exception {
+        // KSUSharedPref keeps the first preferences it is given for the process; each test has a
+        // new application
+        Field cached = KSUSharedPref.class.getDeclaredField("ksuPref");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     protected Application app() {
@@ -58,7 +73,10 @@ public abstract class AppRun {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).create();
+            // drawn before its first answers arrive, as on a device (frames are paused here)
+            layOut(controller.get().getWindow().getDecorView());
+            current = controller.start().postCreate(null).resume().visible().get();
             idle(10);
             return current;
         } catch (ClassNotFoundException e) {
@@ -170,5 +188,59 @@ public abstract class AppRun {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** Opens the drawer with its header icon and taps the row with the given title. */
+    protected void tapDrawerRow(int titleRes) {
+        tap(R.id.navItem);
+        ListView list = view(R.id.slidingMenu);
+        String title = current.getString(titleRes);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row.findViewById(R.id.navItemText);
+            if (text != null && title.contentEquals(text.getText())) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle(10);
+                return;
+            }
+        }
+        fail("no drawer row " + title);
+    }
+
+    /** Runs the action up to the app's System.exit, which then ends the action, not the JVM. */
+    protected void untilExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** Starts what the app scheduled with the alarm manager to restart itself. */
+    protected Activity restartFromAlarm() {
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        return show(shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    /** Measures and lays out a view tree at a phone's size (frames are paused, so nothing else does). */
+    protected void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 }
