@@ -17,6 +17,7 @@ import com.squareup.otto.Subscribe;
 
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.StaffApplication;
+import sa.edu.ellavo.ksustaffsmart.api.otto.BusProvider;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.FailureEvent;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.ForgotPasswordVerificationEvent;
 
@@ -118,6 +119,18 @@ public class ActivationActivity extends AppCompatActivity {
         TextView headerTitle;
         headerTitle = (TextView) findViewById(R.id.secondHeaderTitle);
         headerTitle.setText(title);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(this);
     }
 
     private void verifyForgotPassword() {

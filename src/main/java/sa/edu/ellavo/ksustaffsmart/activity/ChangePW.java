@@ -227,6 +227,8 @@ public class ChangePW extends BaseActivity{
             toastMessage(getString(R.string.strPasswordChanged));
             openActivity(Dashboard.class);
         } else {
+            mVerificationButton.setEnabled(true);
+            mVerificationButton.setClickable(true);
             // Any part of the result chain or its message may be null; the resulting
             // NullPointerException is logged instead of shown.
             try {

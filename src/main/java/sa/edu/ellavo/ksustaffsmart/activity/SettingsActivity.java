@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity {
                                         // On success, the app language and the stored crucial info
                                         // are updated, then the app restarts and this screen
                                         // finishes.
-                                        new Thread(new Runnable() {
+                                        getActivity().runOnUiThread(new Runnable() {
                                             public void run() {
                                                 ((StaffApplication) getActivity().getApplication()).setCurrentLang(lang);
 
@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity {
                                                 getActivity().finish();
 
                                             }
-                                        }).start();
+                                        });
 
                                     } else {
                                         Toast.makeText(getActivity(), error_message, Toast.LENGTH_SHORT).show();
