@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
@@ -22,7 +24,7 @@ public class SettingsActivityTest extends JobTest {
         dashboard("salem.harbi", "Salem@1448");
         assertEquals("en", server.language("salem.harbi"));
         show(new Intent(current, SettingsActivity.class));
-        chooseLanguage("ar");
+        chooseLanguage(0);
         await(() -> "ar".equals(server.language("salem.harbi")));
         // then the app restarts
         await(() -> current.isFinishing());
@@ -37,15 +39,22 @@ public class SettingsActivityTest extends JobTest {
         launch();
         follow();
         show(new Intent(current, SettingsActivity.class));
-        chooseLanguage("ar");
+        chooseLanguage(0);
         // in the language asked for
         await(() -> "تعذر تغيير اللغة".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Chooses the language of the given value in the language row, as its list does on a tap. */
-    private void chooseLanguage(String value) {
+    /** Taps the language row and, in its list, the entry at the index (0: Arabic). */
+    private void chooseLanguage(int index) {
         PreferenceFragment settings = (PreferenceFragment) current.getFragmentManager().findFragmentById(R.id.main_content);
-        ListPreference language = (ListPreference) settings.findPreference("pref_currentLanguage");
-        language.getOnPreferenceChangeListener().onPreferenceChange(language, value);
+        settings.getPreferenceScreen().onItemClick(null, null, 0, 0);
+        idle(10);
+        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
+        layOut(list.getWindow().getDecorView());
+        ListView entries = list.getListView();
+        entries.performItemClick(entries.getChildAt(index), index, entries.getItemIdAtPosition(index));
+        // the list then dismisses itself from its window's queue, which runs on a frame (paused here)
+        list.dismiss();
+        idle(10);
     }
 }
