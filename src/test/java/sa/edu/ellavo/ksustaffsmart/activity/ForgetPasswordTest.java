@@ -3,7 +3,6 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,7 @@ public class ForgetPasswordTest extends JobTest {
     @Test
     public void anUnknownUserNameGetsNoCode() {
         askForCode("nobody.here");
-        awaitToast(current.getString(R.string.strInvalidField));
+        await(() -> current.getString(R.string.strInvalidField).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ForgetPassword.class, current.getClass());
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
@@ -62,10 +61,5 @@ public class ForgetPasswordTest extends JobTest {
         assertEquals(ForgetPassword.class, follow().getClass());
         type(R.id.usernameEdit, user);
         tap(R.id.verifyButton);
-    }
-
-    private void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(ShadowToast.getLatestToast());
     }
 }
