@@ -130,6 +130,14 @@ public abstract class AppRun {
         return view;
     }
 
+    /** Measures and lays out the current screen at width x height pixels (no frames run here). */
+    protected void layout(int width, int height) {
+        View decor = current.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+    }
+
     protected void type(int id, String text) {
         EditText edit = view(id);
         edit.setText(text);

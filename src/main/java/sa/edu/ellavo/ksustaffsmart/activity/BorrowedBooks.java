@@ -27,7 +27,7 @@ import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 public class BorrowedBooks extends BaseActivity{
 
     private static String url = "https://mobileapi.campus.example/MobileAppData.svc/GetStudentBooksData?RequesterId=" + 10001 + "&Language=" + 0 + "&SKey=" + "YOUR_SKEY";
-    private static final String TAG_BOOK = "portalResponse";
+    private static final String TAG_BOOK = "objPay";
     private String empNumber;
     private int lang;
     private String Skey;
@@ -49,8 +49,7 @@ public class BorrowedBooks extends BaseActivity{
 
         setUpKSUActionBar(this.getString(R.string.strBorrowBooks));
 
-        // This literal string is what gets sent as RequesterId.
-        empNumber = "pref_emp_nom_key";
+        empNumber = KSUSharedPref.getEmployeeNumber(this);
         lang = KSUSharedPref.getLanguage(this);
 
         list=(ListView)findViewById(R.id.list);

@@ -106,8 +106,8 @@ public class Dashboard extends BaseActivity {
      */
     private void showGridOriginalViews(final int index) {
         ViewSwitcher viewSwitcher = null;
-        // Tiles are tagged with their title string resource id. The tile must be among the grid's
-        // current children, otherwise finalViewSwitcher stays null.
+        // Tiles are tagged with their title string resource id. A tile that is not among the
+        // grid's current children (off screen) is left alone.
         for(int i = 0; i < mGridView.getChildCount(); i++ ){
             ViewSwitcher vSwitcher = (ViewSwitcher) mGridView.getChildAt(i).findViewById(R.id.dashboard_switcher);
             int tag = (int) vSwitcher.getTag();
@@ -117,6 +117,7 @@ public class Dashboard extends BaseActivity {
             }
         }
         final ViewSwitcher finalViewSwitcher = viewSwitcher;
+        if (finalViewSwitcher == null) return;
         // Posts on a new Handler, not mHandler, so mHandler.removeCallbacksAndMessages in
         // handleCaching does not cancel pending flips.
         final Handler handler = new Handler();
@@ -155,6 +156,7 @@ public class Dashboard extends BaseActivity {
             }
         }
         final ViewSwitcher finalViewSwitcher = viewSwitcher;
+        if (finalViewSwitcher == null) return;
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -178,6 +180,7 @@ public class Dashboard extends BaseActivity {
                 break;
             }
         }
+        if (viewSwitcher == null) return;
         View parent = viewSwitcher.findViewById(R.id.dashboard_tail_parent);
         LayoutInflater layoutInflater = getLayoutInflater();
         // Inflated against parent only for its layout params; it is attached by addView below.
@@ -191,9 +194,7 @@ public class Dashboard extends BaseActivity {
 
     private void makeVacationTail(String normalVac, String emergVac) {
         ViewSwitcher viewSwitcher = null;
-        // Walks the adapter's title list rather than the child count, so every title must already
-        // have a child view in the grid.
-        for(int i = 0; i < dashboardAdapter.DASHBOARD_TITLE_RES_ID.size(); i++ ){
+        for(int i = 0; i < mGridView.getChildCount(); i++ ){
             ViewSwitcher vSwitcher = (ViewSwitcher) mGridView.getChildAt(i).findViewById(R.id.dashboard_switcher);
             int tag = (int) vSwitcher.getTag();
             if(tag == R.string.strVacation) {
@@ -201,6 +202,7 @@ public class Dashboard extends BaseActivity {
                 break;
             }
         }
+        if (viewSwitcher == null) return;
         View parent = viewSwitcher.findViewById(R.id.dashboard_tail_parent);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.vacation_tail,(ViewGroup) parent, false);
@@ -215,7 +217,7 @@ public class Dashboard extends BaseActivity {
 
     private void makePaymentTail(String paid, String unpaid) {
         ViewSwitcher viewSwitcher = null;
-        for(int i = 0; i < dashboardAdapter.DASHBOARD_TITLE_RES_ID.size(); i++ ){
+        for(int i = 0; i < mGridView.getChildCount(); i++ ){
             ViewSwitcher vSwitcher = (ViewSwitcher) mGridView.getChildAt(i).findViewById(R.id.dashboard_switcher);
             int tag = (int) vSwitcher.getTag();
             if(tag == R.string.strPayments) {
@@ -223,6 +225,7 @@ public class Dashboard extends BaseActivity {
                 break;
             }
         }
+        if (viewSwitcher == null) return;
         View parent = viewSwitcher.findViewById(R.id.dashboard_tail_parent);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.payment_tail_alt, (ViewGroup) parent, false);

@@ -84,9 +84,9 @@ public class VehiclesActivity extends BaseActivity {
         // Progress stops before branching, so it ends on both the valid and the invalid response.
         stopProgress();
         if (!event.eventVehiclesResult.vehiclesInfoStandardResponse.isValid()) {
-            // On an invalid response, the previous child is shown, the empty state is applied to
+            // On an invalid response, the empty child is shown, the empty state is applied to
             // it, and the server's message is shown as a toast.
-            mViewSwitcher.showPrevious();
+            mViewSwitcher.setDisplayedChild(0);
             handleEmptyState(mViewSwitcher);
             toastMessage(event.eventVehiclesResult.vehiclesInfoStandardResponse.objResult.Message);
         } else {

@@ -24,8 +24,8 @@ public class ScheduleFrgment extends Fragment {
     public static final String COURSE_LIST_KEY = "listOfCoursesArrKey";
         ArrayList<ArrayList<String>> listDayCourses;
 
-    public static RequestDetailsPageFragment newInstance(ArrayList<ArrayList<String>> listOfCoursesArr) {
-        RequestDetailsPageFragment fragment = new RequestDetailsPageFragment();
+    public static ScheduleFrgment newInstance(ArrayList<ArrayList<String>> listOfCoursesArr) {
+        ScheduleFrgment fragment = new ScheduleFrgment();
         Bundle args = new Bundle();
         args.putSerializable(COURSE_LIST_KEY, listOfCoursesArr);
         fragment.setArguments(args);
