@@ -11,7 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** Runs the app under Robolectric as a person would: from the launcher, typing and tapping. */
@@ -90,6 +96,19 @@ public abstract class AppRun {
         return follow();
     }
 
+    /** Taps the dashboard tile with the title (on screen or not) and shows the screen it opens. */
+    protected Activity openTile(String title) {
+        GridView grid = view(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) tile.findViewById(R.id.itemTitle)).getText().toString().equals(title)) {
+                tile.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     /** Advances the main looper's clock, running what falls due (server answers included). */
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -130,14 +149,6 @@ public abstract class AppRun {
         return view;
     }
 
-    /** Measures and lays out the current screen at width x height pixels (no frames run here). */
-    protected void layout(int width, int height) {
-        View decor = current.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-    }
-
     protected void type(int id, String text) {
         EditText edit = view(id);
         edit.setText(text);
@@ -147,6 +158,33 @@ public abstract class AppRun {
         View view = view(id);
         view.performClick();
         idle(10);
+    }
+
+    /** The visible text of each row of a list (RecyclerView or ListView), on screen or not. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected List<String> rows(int listId) {
+        View list = view(listId);
+        List<String> rows = new ArrayList<>();
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.add(textOf(holder.itemView));
+            }
+        } else {
+            Adapter adapter = ((AdapterView<?>) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                rows.add(textOf(adapter.getView(i, null, (ViewGroup) list)));
+            }
+        }
+        return rows;
+    }
+
+    protected static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
     }
 
     /** The visible text of the current screen and of the dialog shown over it. */
