@@ -135,7 +135,7 @@ public class DashboardTest extends JobTest {
 
     @Test
     @Config(qualifiers = "w320dp-h250dp")
-    public void summaryTilesOffScreenShowTheirSummariesOnTheNextVisit() {
+    public void summaryTilesOffScreenDoNotBreakTheSummaries() {
         openDashboard("salem.harbi", "Salem@1448");
         assertFalse(tilesOnScreen().contains("Salary"));
         idle(5000);
@@ -148,5 +148,12 @@ public class DashboardTest extends JobTest {
         dashboard.pause().stop().restart().start().resume();
         assertEquals("15837.0", summary(R.id.salaryTailValue));
         assertEquals("27", summary(R.id.normalTailValue));
+
+        // the flipping tiles scrolled away again
+        grid().setSelection(15);
+        idle(100);
+        assertFalse(tilesOnScreen().contains("Salary"));
+        idle(8000);
+        assertEquals(Dashboard.class, current.getClass());
     }
 }
