@@ -14,7 +14,11 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +38,8 @@ import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** Runs the app under Robolectric as a person would: from the launcher, typing and tapping. */
@@ -132,6 +138,19 @@ public abstract class AppRun {
         return follow();
     }
 
+    /** Taps the dashboard tile with the title (on screen or not) and shows the screen it opens. */
+    protected Activity openTile(String title) {
+        GridView grid = view(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) tile.findViewById(R.id.itemTitle)).getText().toString().equals(title)) {
+                tile.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     /** Advances the main looper's clock, running what falls due (server answers included). */
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -181,6 +200,33 @@ public abstract class AppRun {
         View view = view(id);
         view.performClick();
         idle(10);
+    }
+
+    /** The visible text of each row of a list (RecyclerView or ListView), on screen or not. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected List<String> rows(int listId) {
+        View list = view(listId);
+        List<String> rows = new ArrayList<>();
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.add(textOf(holder.itemView));
+            }
+        } else {
+            Adapter adapter = ((AdapterView<?>) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                rows.add(textOf(adapter.getView(i, null, (ViewGroup) list)));
+            }
+        }
+        return rows;
+    }
+
+    protected static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
     }
 
     /** The visible text of the current screen and of the dialog shown over it. */
