@@ -1,17 +1,25 @@
 package sa.edu.ellavo.ksustaffsmart;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -22,11 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
+import java.lang.reflect.Field;
+import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 /** Runs the app under Robolectric as a person would: from the launcher, typing and tapping. */
@@ -34,7 +47,7 @@ import java.util.function.Supplier;
 public abstract class AppRun {
 
     protected Activity current;
-    private ActivityController<? extends Activity> shown;
+    private Activity left;
 
     @Before
     public void pauseFrames() {
@@ -42,11 +55,13 @@ public abstract class AppRun {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** The last screen goes to the background, so that it leaves the event bus, which outlives a test. */
-    @After
-    public void leave() {
-        if (shown != null)
-            shown.pause().stop();
+    @Before
+    public void forgetPrefs() throws Exception {
+        // KSUSharedPref keeps the first preferences it is given for the process; each test has a
+        // new application
+        Field cached = KSUSharedPref.class.getDeclaredField("ksuPref");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 
     protected Application app() {
@@ -62,26 +77,21 @@ public abstract class AppRun {
         return show(main);
     }
 
-    /** Creates, starts and resumes the activity that the intent names. */
+    /**
+     * Creates, starts and resumes the activity that the intent names; the screen it covers is
+     * paused and stopped, and it is laid out (its first frame) before a server's answer comes in.
+     */
     @SuppressWarnings("unchecked")
     protected Activity show(Intent intent) {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            // the screen left behind goes to the background (and away if it finished), as on a
-            // device; the new one is laid out as a frame would be, before any server answer
-            if (shown != null) {
-                shown.pause().stop();
-                if (shown.get().isFinishing())
-                    shown.destroy();
-            }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            shown = controller;
-            current = controller.get();
-            controller.create();
-            layOut();
-            controller.start().postCreate(null).resume().visible();
-            layOut();
+            leave();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+            current = screen.create().get();
+            layout();
+            screen.start().postCreate(null).resume().visible();
+            layout();
             idle(10);
             return current;
         } catch (ClassNotFoundException e) {
@@ -89,12 +99,19 @@ public abstract class AppRun {
         }
     }
 
-    /** Measures and lays out the screen, as a frame would, on a tall window so lists show all rows. */
-    protected void layOut() {
-        View decor = current.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 8000);
+    /** Pauses and stops the shown screen, also after each test: the app's event bus is static. */
+    @After
+    public void leave() {
+        if (current != null && current != left) {
+            getInstrumentation().callActivityOnPause(current);
+            getInstrumentation().callActivityOnStop(current);
+            left = current;
+        }
+    }
+
+    /** Measures and lays out the screen, as a frame does. */
+    protected void layout() {
+        layOut(current.getWindow().getDecorView());
     }
 
     /** Waits until the app starts an activity, then shows it. */
@@ -119,6 +136,19 @@ public abstract class AppRun {
     protected Activity dashboard(String user, String password) {
         signIn(user, password);
         return follow();
+    }
+
+    /** Taps the dashboard tile with the title (on screen or not) and shows the screen it opens. */
+    protected Activity openTile(String title) {
+        GridView grid = view(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) tile.findViewById(R.id.itemTitle)).getText().toString().equals(title)) {
+                tile.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("no tile " + title);
     }
 
     /** Advances the main looper's clock, running what falls due (server answers included). */
@@ -172,6 +202,33 @@ public abstract class AppRun {
         idle(10);
     }
 
+    /** The visible text of each row of a list (RecyclerView or ListView), on screen or not. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected List<String> rows(int listId) {
+        View list = view(listId);
+        List<String> rows = new ArrayList<>();
+        if (list instanceof RecyclerView) {
+            RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((ViewGroup) list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                rows.add(textOf(holder.itemView));
+            }
+        } else {
+            Adapter adapter = ((AdapterView<?>) list).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                rows.add(textOf(adapter.getView(i, null, (ViewGroup) list)));
+            }
+        }
+        return rows;
+    }
+
+    protected static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
     /** The visible text of the current screen and of the dialog shown over it. */
     protected String screenText() {
         StringBuilder text = new StringBuilder();
@@ -201,5 +258,60 @@ public abstract class AppRun {
                 collect(group.getChildAt(i), text);
             }
         }
+    }
+
+    /** Opens the drawer with its header icon and taps the row with the given title. */
+    protected void tapDrawerRow(int titleRes) {
+        tap(R.id.navItem);
+        ListView list = view(R.id.slidingMenu);
+        String title = current.getString(titleRes);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView text = row.findViewById(R.id.navItemText);
+            if (text != null && title.contentEquals(text.getText())) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                idle(10);
+                return;
+            }
+        }
+        fail("no drawer row " + title);
+    }
+
+    /** Runs the action up to the app's System.exit, which then ends the action, not the JVM. */
+    protected void untilExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("the app did not exit");
+        } catch (SecurityException exited) {
+            // the process would end here
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    /** Starts what the app scheduled with the alarm manager to restart itself. */
+    protected Activity restartFromAlarm() {
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        return show(shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    /** Measures and lays out a view tree at a phone's size (frames are paused, so nothing else does). */
+    protected void layOut(View root) {
+        DisplayMetrics screen = app().getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 }

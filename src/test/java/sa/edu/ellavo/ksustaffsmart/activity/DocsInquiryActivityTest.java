@@ -22,7 +22,6 @@ import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.StaffApplication;
 import sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog;
-import sa.edu.ellavo.ksustaffsmart.fragment.dialog.DocsCodesDialogFragment;
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
 public class DocsInquiryActivityTest extends JobTest {
@@ -129,19 +128,16 @@ public class DocsInquiryActivityTest extends JobTest {
 
     private DocsInquiryActivity inquiry;
 
-    /** The language is kept in a preference that outlives a test. */
+    /** The locale is the process's. */
     @After
     public void english() {
-        KSUSharedPref.updateLanguage(app(), "en");
         ((StaffApplication) app()).setCurrentLang("en");
     }
 
     /** Signs in, opens the drawer and taps its documents inquiry row. */
     private void openFromDrawer() {
         dashboard("salem.harbi", "Salem@1448");
-        tap(R.id.navItem);
-        ListView drawer = view(R.id.slidingMenu);
-        drawer.performItemClick(null, 2, 2);
+        tapDrawerRow(R.string.strEmpTransc);
         inquiry = (DocsInquiryActivity) follow();
     }
 
@@ -155,7 +151,7 @@ public class DocsInquiryActivityTest extends JobTest {
         View decor = current.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        layOut();
+        layout();
         idle(10);
     }
 

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -23,14 +20,7 @@ public class ITSupportActivityTest extends JobTest {
     @Before
     public void open() {
         dashboard("salem.harbi", "Salem@1448");
-        GridView grid = view(R.id.gridView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString()
-                    .equals(current.getString(R.string.navdrawer_item_it_support)))
-                card.performClick();
-        }
-        follow();
+        openTile(current.getString(R.string.navdrawer_item_it_support));
     }
 
     @Test

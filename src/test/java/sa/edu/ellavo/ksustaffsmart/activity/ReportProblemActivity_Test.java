@@ -9,8 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -27,14 +25,7 @@ public class ReportProblemActivity_Test extends JobTest {
     @Before
     public void open() {
         dashboard("salem.harbi", "Salem@1448");
-        GridView grid = view(R.id.gridView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString()
-                    .equals(current.getString(R.string.navdrawer_item_report_prblm)))
-                card.performClick();
-        }
-        follow();
+        openTile(current.getString(R.string.navdrawer_item_report_prblm));
     }
 
     @Test

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -36,16 +34,10 @@ public class CategoryOffersActivityTest extends JobTest {
 
     private void openTravel() {
         dashboard("salem.harbi", "Salem@1448");
-        GridView grid = view(R.id.gridView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString().equals(current.getString(R.string.strNafee)))
-                card.performClick();
-        }
-        follow();
+        openTile(current.getString(R.string.strNafee));
         RecyclerView categories = view(R.id.rv_categories);
         await(() -> categories.getAdapter() != null);
-        layOut();
+        layout();
         categories.getChildAt(0).performClick();
         follow();
         RecyclerView offers = view(R.id.offersRecyclerView);
@@ -65,8 +57,6 @@ public class CategoryOffersActivityTest extends JobTest {
     }
 
     private String first() {
-        layOut();
-        RecyclerView offers = view(R.id.offersRecyclerView);
-        return ((TextView) offers.getChildAt(0).findViewById(R.id.offerTitleTV)).getText().toString();
+        return rows(R.id.offersRecyclerView).get(0).split("\n")[0];
     }
 }

@@ -8,15 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
@@ -27,25 +26,21 @@ public class ActivityCategoriesTest extends JobTest {
     @Test
     public void categoriesThenACategorysOffersNewestFirstThenAnOffersDetails() {
         dashboard("salem.harbi", "Salem@1448");
-        GridView grid = view(R.id.gridView);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View card = grid.getChildAt(i);
-            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString().equals(current.getString(R.string.strNafee)))
-                card.performClick();
-        }
-        follow();
+        openTile(current.getString(R.string.strNafee));
         RecyclerView categories = view(R.id.rv_categories);
         await(() -> categories.getAdapter() != null);
-        layOut();
-        assertEquals(7, categories.getAdapter().getItemCount());
-        assertTrue(screenText().contains("Travel\nRestaurants\nShopping\nCars\nHealth\nEducation\nHome services"));
+        layout();
+        assertEquals(Arrays.asList("Travel\n", "Restaurants\n", "Shopping\n", "Cars\n", "Health\n", "Education\n",
+                "Home services\n"), rows(R.id.rv_categories));
 
         categories.getChildAt(0).performClick();
         assertEquals(CategoryOffersActivity.class, follow().getClass());
         RecyclerView offers = view(R.id.offersRecyclerView);
         await(() -> offers.getAdapter().getItemCount() == 2);
-        layOut();
-        assertTrue(screenText().indexOf("20% off domestic flights") < screenText().indexOf("Weekend stay at a mountain resort"));
+        layout();
+        List<String> rows = rows(R.id.offersRecyclerView);
+        assertTrue(rows.get(0).startsWith("20% off domestic flights"));
+        assertTrue(rows.get(1).startsWith("Weekend stay at a mountain resort"));
 
         offers.getChildAt(0).performClick();
         // the offer reaches the next screen through a parcel, as on a device
@@ -63,7 +58,7 @@ public class ActivityCategoriesTest extends JobTest {
         RecyclerView images = view(R.id.rv_images);
         assertEquals(2, images.getAdapter().getItemCount());
 
-        images.getChildAt(1).performClick();
+        images.getChildAt(0).performClick();
         Dialog imageDialog = ShadowDialog.getLatestDialog();
         assertTrue(imageDialog.isShowing());
         assertTrue(imageDialog.findViewById(R.id.img_dialog) != null);
