@@ -775,7 +775,7 @@ public class DelegationsActivity extends ParentDelegationActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_delegation_back:
+		case R.id.btnRequests_back:
 			backToLastDelegationList();
 			break;
 
