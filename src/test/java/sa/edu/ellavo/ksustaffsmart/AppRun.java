@@ -58,7 +58,12 @@ public abstract class AppRun {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(cls, intent).create();
+            current = screen.get();
+            // with frames paused nothing lays the screen out; answers that fill its views need it
+            layOut();
+            screen.start().postCreate(null).resume().visible();
             idle(10);
             return current;
         } catch (ClassNotFoundException e) {
@@ -88,6 +93,49 @@ public abstract class AppRun {
     protected Activity dashboard(String user, String password) {
         signIn(user, password);
         return follow();
+    }
+
+    /** Signs in, taps the dashboard tile with the given title and shows the screen it opens. */
+    protected Activity tile(String user, String password, int title) {
+        dashboard(user, password);
+        return tapTile(title);
+    }
+
+    /** Taps the tile with the given title on the dashboard shown and shows the screen it opens. */
+    protected Activity tapTile(int title) {
+        android.widget.GridView grid = current.findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View card = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) card.findViewById(R.id.itemTitle)).getText().toString().equals(current.getString(title))) {
+                card.performClick();
+                return follow();
+            }
+        }
+        throw new AssertionError("no tile " + app().getString(title));
+    }
+
+    /** Sets the open date picker (month from 0) and presses its OK button. */
+    protected void pickDate(int year, int month, int day) {
+        sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog picker = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current)
+                .getSupportFragmentManager().getFragments())
+            if (f instanceof sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog)
+                picker = (sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog) f;
+        View box = picker.getDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrYear)).setValue(year);
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrMonth)).setValue(month);
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrDay)).setValue(day);
+        ((com.afollestad.materialdialogs.MaterialDialog) picker.getDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle(10);
+    }
+
+    /** Measures and lays out the screen on a tall window, so that lists show all their rows. */
+    protected void layOut() {
+        View decor = current.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
     }
 
     /** Advances the main looper's clock, running what falls due (server answers included). */
