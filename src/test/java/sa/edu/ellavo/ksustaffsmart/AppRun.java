@@ -58,8 +58,11 @@ public abstract class AppRun {
         try {
             Class<? extends Activity> cls =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // as Android does, the screen below is paused (and leaves the event bus, which is static)
+            leave();
             org.robolectric.android.controller.ActivityController<? extends Activity> screen =
                     Robolectric.buildActivity(cls, intent).create();
+            shown = screen;
             current = screen.get();
             // with frames paused nothing lays the screen out; answers that fill its views need it
             layOut();
@@ -69,6 +72,17 @@ public abstract class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private org.robolectric.android.controller.ActivityController<? extends Activity> shown;
+
+    /** Pauses the screen shown last (also when it has finished itself). */
+    @org.junit.After
+    public void leave() {
+        if (shown != null) {
+            shown.pause();
+        }
+        shown = null;
     }
 
     /** Waits until the app starts an activity, then shows it. */
@@ -116,11 +130,15 @@ public abstract class AppRun {
 
     /** Sets the open date picker (month from 0) and presses its OK button. */
     protected void pickDate(int year, int month, int day) {
-        sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog picker = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current)
-                .getSupportFragmentManager().getFragments())
-            if (f instanceof sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog)
-                picker = (sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog) f;
+        sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog picker = await(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current)
+                    .getSupportFragmentManager().getFragments())
+                if (f instanceof sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog
+                        && ((android.support.v4.app.DialogFragment) f).getDialog() != null
+                        && ((android.support.v4.app.DialogFragment) f).getDialog().isShowing())
+                    return (sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog) f;
+            return null;
+        });
         View box = picker.getDialog().getWindow().getDecorView();
         ((android.widget.NumberPicker) box.findViewById(R.id.pkrYear)).setValue(year);
         ((android.widget.NumberPicker) box.findViewById(R.id.pkrMonth)).setValue(month);
@@ -157,7 +175,8 @@ public abstract class AppRun {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out; the screen shows: " + screenText());
+        fail("timed out; the screen shows: " + screenText() + "; last toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return null;
     }
 

@@ -1,0 +1,151 @@
+package sa.edu.ellavo.ksustaffsmart.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sa.edu.ellavo.ksustaffsmart.DataBase.KsuDataBase;
+import sa.edu.ellavo.ksustaffsmart.DataBase.UserServiceTable;
+import sa.edu.ellavo.ksustaffsmart.JobTest;
+import sa.edu.ellavo.ksustaffsmart.R;
+import sa.edu.ellavo.ksustaffsmart.adapter.TapPagerAdapter;
+import sa.edu.ellavo.ksustaffsmart.data.Request;
+import sa.edu.ellavo.ksustaffsmart.fragment.MyRequestFragment;
+
+public class RequestsTest extends JobTest {
+
+    private RequestsActivity open() {
+        tile("salem.harbi", "Salem@1448", R.string.strRequests);
+        await(() -> page() != null && list().getAdapter() != null);
+        return (RequestsActivity) current;
+    }
+
+    private MyRequestFragment page() {
+        ViewPager vp = current.findViewById(R.id.vp_requests);
+        return vp.getAdapter() == null ? null
+                : (MyRequestFragment) ((TapPagerAdapter) vp.getAdapter()).getRegisteredFragment(vp.getCurrentItem());
+    }
+
+    private ListView list() {
+        return page().getView().findViewById(R.id.lvRequests);
+    }
+
+    private String codes() {
+        StringBuilder out = new StringBuilder();
+        ListView lv = list();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++)
+            if (lv.getAdapter().getItem(i) instanceof Request)
+                out.append(((Request) lv.getAdapter().getItem(i)).requestCode).append(' ');
+        return out.toString().trim();
+    }
+
+    private String counts() {
+        TabLayout tabs = current.findViewById(R.id.tabs_requests);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            out.append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tvReqCount)).getText()).append(' ');
+        return out.toString().trim();
+    }
+
+    /** Taps the search button and waits for its dialog. */
+    private android.app.Dialog search() {
+        tap(R.id.ib_action_bar_1);
+        return await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edtService) != null ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    @Test
+    public void tabsShowCountsAndRowsAndTheEndOfTheListLoadsOlderOnes() {
+        open();
+        assertEquals("12 3 4 2", counts());
+        assertEquals("70112 70111 70110 70109 70108 70107 70106 70105 70104 70103", codes());
+        View row = list().getAdapter().getView(0, null, list());
+        assertEquals("Regular leave - New request", ((TextView) row.findViewById(R.id.tvReqServiceName)).getText().toString());
+        assertEquals("2026-12-15", ((TextView) row.findViewById(R.id.tv_req_date)).getText().toString());
+        assertEquals("Awaiting approval", ((TextView) row.findViewById(R.id.tv_req_status)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.iv_req_image)).getDrawable());
+
+        layOut();
+        page().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> codes().endsWith("70103 70102 70101"));
+        layOut();
+        page().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle(500);
+        assertEquals(12, codes().split(" ").length);
+
+        // a pull asks for requests newer than the first one: there are none
+        page().onRefreshBegin(null);
+        idle(500);
+        assertTrue(codes().startsWith("70112 70111"));
+        assertEquals(12, codes().split(" ").length);
+
+        ((ViewPager) current.findViewById(R.id.vp_requests)).setCurrentItem(1);
+        await(() -> "70203 70202 70201".equals(codes()));
+    }
+
+    @Test
+    public void servicesAreFetchedOnceThenReadFromTheTable() {
+        open();
+        assertEquals(8, new UserServiceTable(new KsuDataBase(app())).getAllServices("salem.harbi").size());
+        current.finish();
+        open();
+        assertEquals(8, ((RequestsActivity) current).mServiceList.size());
+        assertEquals(8, new UserServiceTable(new KsuDataBase(app())).getAllServices("salem.harbi").size());
+    }
+
+    @Test
+    public void searchByTypedServiceThenBackToTheFullList() {
+        open();
+        search();
+        type(R.id.edtService, "regul");
+        TextView service = view(R.id.edtService);
+        service.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("Regular leave", service.getText().toString());
+        tap(R.id.btnRequestSearch);
+        await(() -> "70112 70105".equals(codes()));
+        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.lyBtnBack).getVisibility());
+
+        page().getView().findViewById(R.id.btnRequests_back).performClick();
+        assertEquals(10, codes().split(" ").length);
+        assertEquals(View.GONE, page().getView().findViewById(R.id.lyBtnBack).getVisibility());
+    }
+
+    @Test
+    public void searchBySenderNumberAndDates() {
+        open();
+        android.app.Dialog dialog = search();
+        type(R.id.edtSender, "salem");
+        type(R.id.edtRequestCode, "7010");
+        dialog.findViewById(R.id.layout_request_search_date_picker_start).performClick();
+        pickDate(2026, 10, 1);
+        dialog.findViewById(R.id.layout_request_search_date_picker_end).performClick();
+        pickDate(2026, 10, 30);
+        dialog.findViewById(R.id.btnRequestSearch).performClick();
+        await(() -> "70109 70108 70107".equals(codes()));
+    }
+
+    @Test
+    public void searchRefusesAnUnknownServiceAndAShortSender() {
+        open();
+        search();
+        type(R.id.edtService, "Nothing like it");
+        tap(R.id.btnRequestSearch);
+        assertEquals(app().getString(R.string.service_not_found), ShadowToast.getTextOfLatestToast());
+        type(R.id.edtService, "");
+        type(R.id.edtSender, "sa");
+        tap(R.id.btnRequestSearch);
+        assertEquals(app().getString(R.string.requester_name_characters_must_be_greater_than_2), ShadowToast.getTextOfLatestToast());
+    }
+}

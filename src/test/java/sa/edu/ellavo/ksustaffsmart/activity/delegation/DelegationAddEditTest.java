@@ -1,0 +1,135 @@
+package sa.edu.ellavo.ksustaffsmart.activity.delegation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import sa.edu.ellavo.ksustaffsmart.JobTest;
+import sa.edu.ellavo.ksustaffsmart.R;
+import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
+
+/** Adding a delegation and editing one, from the delegations screen. */
+public class DelegationAddEditTest extends JobTest {
+
+    private final java.util.Locale locale = java.util.Locale.getDefault();
+
+    /** The Arabic run switches the JVM's locale; the next tests start in the one they had. */
+    @org.junit.After
+    public void restoreLocale() {
+        java.util.Locale.setDefault(locale);
+    }
+
+    private ListView open(String addOrSearch) {
+        tile("salem.harbi", "Salem@1448", R.string.strDelegation);
+        return await(() -> {
+            ListView lv = current.findViewById(R.id.lv_delegations);
+            return lv.getAdapter() != null && lv.getAdapter().getCount() > 0 ? lv : null;
+        });
+    }
+
+    private JsonObject stored(int id) {
+        for (JsonObject d : server.delegations("salem.harbi"))
+            if (d.get("delegationId").getAsInt() == id)
+                return d;
+        return null;
+    }
+
+    /** Waits for the dialog that holds the list, picks a row and taps Choose. */
+    private void choose(int list, int position) {
+        ListView lv = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? (ListView) ShadowDialog.getLatestDialog().findViewById(list) : null);
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+        tap(R.id.btnChoose);
+    }
+
+    @Test
+    public void aDelegationIsAddedForAPickedUserAndService() {
+        open(null);
+        tap(R.id.ib_action_bar_2);
+        follow();
+        type(R.id.et_delegation_user_name, "khal");
+        tap(R.id.ib_search_for_delegated_username);
+        choose(R.id.lv_delegated_users, 0);
+        assertEquals("khalid.dosari", ((EditText) view(R.id.et_delegation_user_name)).getText().toString());
+        tap(R.id.ib_delegated_user_details);
+        awaitText("Khalid Mohammed Aldosari");
+
+        tap(R.id.ib_search_for_delegation_service);
+        choose(R.id.lv_delegation_services, 0);
+        assertEquals("Regular leave", ((EditText) view(R.id.et_delegation_service_name)).getText().toString());
+        current.findViewById(R.id.layout_delegation_search_begin_date_picker).performClick();
+        idle(10);
+        pickDate(2027, 0, 5);
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(2027, 0, 20);
+        type(R.id.et_delegation_req_no, "70112");
+        current.findViewById(R.id.btn_delegation_save).performClick();
+
+        await(() -> server.delegations("salem.harbi").size() == 13);
+        JsonObject added = stored(515);
+        assertEquals("khalid.dosari", added.get("actor").getAsString());
+        assertEquals("2027-01-05", added.get("startDate").getAsString());
+        assertEquals("2027-01-20", added.get("endDate").getAsString());
+        assertEquals("1", added.get("serviceCode").getAsString());
+        ListView lv = (ListView) follow().findViewById(R.id.lv_delegations);
+        await(() -> lv.getAdapter() != null && DelegationsTest.rows(lv).startsWith("khalid.dosari 5/January/2027, khalid.dosari 20/December/2026"));
+    }
+
+    @Test
+    public void aMissingFieldShowsItsError() {
+        open(null);
+        tap(R.id.ib_action_bar_2);
+        follow();
+        type(R.id.et_delegation_user_name, "kh");
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        assertEquals(current.getString(R.string.user_name_couldnot_be_less_than),
+                ((EditText) view(R.id.et_delegation_user_name)).getError().toString());
+        type(R.id.et_delegation_user_name, "khalid.dosari");
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        assertEquals(current.getString(R.string.enter_delegation_start_date), ShadowToast.getTextOfLatestToast());
+        assertEquals(12, server.delegations("salem.harbi").size());
+    }
+
+    @Test
+    public void anEditChangesTheEndDateAndStatusAtTheServer() {
+        ListView lv = open(null);
+        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);     // 510: 2026-12-01 .. 2026-12-31, active
+        follow();
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(2027, 1, 15);
+        ((CheckBox) view(R.id.cb_delegation_status)).setChecked(false);
+        current.findViewById(R.id.btn_delegation_save).performClick();
+
+        await(() -> "2027-02-15".equals(stored(510).get("endDate").getAsString()));
+        assertEquals("2026-12-01", stored(510).get("startDate").getAsString());
+        assertEquals(false, stored(510).get("status").getAsBoolean());
+        ListView shown = (ListView) follow().findViewById(R.id.lv_delegations);
+        await(() -> shown.getAdapter() != null && DelegationsTest.count(shown) == 10);
+        assertEquals("15/February/2027", DelegationsTest.text(shown.getAdapter().getView(2, null, shown), R.id.tv_delegation_end_date));
+    }
+
+    @Test
+    public void inArabicAnEditSendsItsDatesInTheAddScreensForm() {
+        KSUSharedPref.updateLanguage(app(), "ar");
+        ListView lv = open(null);
+        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);     // 510: 2026-12-01 .. 2026-12-31
+        follow();
+        ((CheckBox) view(R.id.cb_delegation_status)).setChecked(false);
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        // the server takes M-d-yyyy only; the app sends the Gregorian day of the next Hijri day
+        // (Joda's Islamic calendar), as the add screen does
+        await(() -> !stored(510).get("status").getAsBoolean());
+        assertEquals("2026-12-03", stored(510).get("startDate").getAsString());
+        assertEquals("2027-01-02", stored(510).get("endDate").getAsString());
+    }
+}
