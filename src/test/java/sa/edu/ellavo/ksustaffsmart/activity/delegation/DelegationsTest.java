@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
-import sa.edu.ellavo.ksustaffsmart.data.DelegationItemInfo;
 
 /** The delegations the employee made: the paged list, its search and deletion. */
 public class DelegationsTest extends JobTest {
