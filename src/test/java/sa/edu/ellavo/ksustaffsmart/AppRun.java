@@ -151,6 +151,45 @@ public abstract class AppRun {
         throw new AssertionError("no tile " + title);
     }
 
+    /** Signs in, taps the dashboard tile with the given title and shows the screen it opens. */
+    protected Activity tile(String user, String password, int title) {
+        dashboard(user, password);
+        return tapTile(title);
+    }
+
+    /** Taps the tile with the given title on the dashboard shown and shows the screen it opens. */
+    protected Activity tapTile(int title) {
+        return openTile(current.getString(title));
+    }
+
+    /** Sets the open date picker (month from 0) and presses its OK button. */
+    protected void pickDate(int year, int month, int day) {
+        sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog picker = await(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) current)
+                    .getSupportFragmentManager().getFragments())
+                if (f instanceof sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog
+                        && ((android.support.v4.app.DialogFragment) f).getDialog() != null
+                        && ((android.support.v4.app.DialogFragment) f).getDialog().isShowing())
+                    return (sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog) f;
+            return null;
+        });
+        View box = picker.getDialog().getWindow().getDecorView();
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrYear)).setValue(year);
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrMonth)).setValue(month);
+        ((android.widget.NumberPicker) box.findViewById(R.id.pkrDay)).setValue(day);
+        ((com.afollestad.materialdialogs.MaterialDialog) picker.getDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle(10);
+    }
+
+    /** Measures and lays out the screen on a tall window, so that lists show all their rows. */
+    protected void layoutTall() {
+        View decor = current.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 8000);
+    }
+
     /** Advances the main looper's clock, running what falls due (server answers included). */
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -170,7 +209,8 @@ public abstract class AppRun {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("timed out; the screen shows: " + screenText());
+        fail("timed out; the screen shows: " + screenText() + "; last toast: "
+                + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return null;
     }
 

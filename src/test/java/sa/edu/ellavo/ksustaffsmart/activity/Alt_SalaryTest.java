@@ -35,14 +35,14 @@ public class Alt_SalaryTest extends FinanceRun {
         assertEquals(" " + monthName + " - " + today[0], this.<TextView>view(R.id.salaryDateTv).getText().toString());
         ViewPager pager = view(R.id.finSalaryPager);
         assertEquals("Payment Info", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        String allowances = text(fragment(AllowancesFragment.class).getView());
-        String deductions = text(fragment(DeductionFragment.class).getView());
+        String allowances = textOf(fragment(AllowancesFragment.class).getView());
+        String deductions = textOf(fragment(DeductionFragment.class).getView());
         for (JsonElement line : month.getAsJsonArray("lines")) {
             JsonObject l = line.getAsJsonObject();
             String row = en(l.get("Allownance")) + "\n" + l.get("AllownanceAmount").getAsString();
             assertTrue(row, (l.get("IsAllownance").getAsBoolean() ? allowances : deductions).contains(row));
         }
-        String payment = text(fragment(PaymentInfoFragment.class).getView());
+        String payment = textOf(fragment(PaymentInfoFragment.class).getView());
         assertTrue(payment, payment.contains(en(month.get("PayIndicator")) + "\n" + en(month.get("BankName"))));
     }
 

@@ -2,10 +2,7 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -18,30 +15,6 @@ import sa.edu.ellavo.ksustaffsmart.fragment.dialog.DatePickerDialog;
 
 /** The salary, payments and claims screens, reached from the dashboard as a user reaches them. */
 public abstract class FinanceRun extends JobTest {
-
-    /** Signs in, lands on the dashboard and taps the tile with the given title. */
-    protected android.app.Activity tile(String user, String password, int title) {
-        signIn(user, password);
-        follow();
-        card(current.getWindow().getDecorView(), current.getString(title)).performClick();
-        return follow();
-    }
-
-    private static View card(View view, String title) {
-        if (view.getId() == R.id.dashboard_switcher
-                && title.equals(((TextView) view.findViewById(R.id.itemTitle)).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View card = card(((ViewGroup) view).getChildAt(i), title);
-                if (card != null) {
-                    return card;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Opens the date dialog by its layout, turns the year (as a scroll does, telling the dialog)
@@ -70,26 +43,5 @@ public abstract class FinanceRun extends JobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " on " + current);
-    }
-
-    /** The visible text under a view, one line per text view. */
-    protected static String text(View view) {
-        StringBuilder text = new StringBuilder();
-        collect(view, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -80,12 +80,12 @@ public class PaymentsActivityTest extends FinanceRun {
             if (payment.get("PayrollYear").getAsInt() != year || payment.get("IsPaid").getAsBoolean() != paid) {
                 continue;
             }
-            String header = text(list.getExpandableListAdapter().getGroupView(count, false, null, list));
+            String header = textOf(list.getExpandableListAdapter().getGroupView(count, false, null, list));
             assertEquals(en(payment, "ExpenseName") + "\n" + en(payment, "PayrollDate") + "\n"
                     + en(payment, "ExpenseAmount") + "\n", header);
             StringBuilder details = new StringBuilder();
             for (int row = 0; row < list.getExpandableListAdapter().getChildrenCount(count); row++) {
-                details.append(text(list.getExpandableListAdapter().getChildView(count, row, false, null, list)));
+                details.append(textOf(list.getExpandableListAdapter().getChildView(count, row, false, null, list)));
             }
             String expected = "Number\n" + en(payment, "PayrollNumber") + "\nDescription\n" + en(payment, "Details")
                     + "\nDate\n" + en(payment, "PayrollDate") + "\nNotes\n" + en(payment, "Notes") + "\n";
