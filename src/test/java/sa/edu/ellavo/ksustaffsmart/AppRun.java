@@ -22,6 +22,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.otto.Bus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import sa.edu.ellavo.ksustaffsmart.api.otto.BusProvider;
 import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
 import java.lang.reflect.Field;
@@ -40,6 +43,7 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 /** Runs the app under Robolectric as a person would: from the launcher, typing and tapping. */
@@ -62,6 +66,16 @@ public abstract class AppRun {
         Field cached = KSUSharedPref.class.getDeclaredField("ksuPref");
         cached.setAccessible(true);
         cached.set(null, null);
+    }
+
+    @Before
+    public void forgetSubscribers() throws Exception {
+        // the app's bus is static: screens of earlier tests must not take this test's answers
+        for (String map : new String[]{"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(map);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
+        }
     }
 
     protected Application app() {
@@ -140,6 +154,9 @@ public abstract class AppRun {
 
     /** Taps the dashboard tile with the title (on screen or not) and shows the screen it opens. */
     protected Activity openTile(String title) {
+        // a person looks at the dashboard first: its own answers arrive before the next screen
+        // joins the bus, which would take them too
+        settle();
         GridView grid = view(R.id.gridView);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
@@ -193,6 +210,18 @@ public abstract class AppRun {
     /** Advances the main looper's clock, running what falls due (server answers included). */
     protected void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper for a moment of wall-clock time, so that answers in flight arrive. */
+    protected void settle() {
+        for (int i = 0; i < 8; i++) {
+            idle(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Idles the main looper until the supplier gives a value that is not null or false. */

@@ -57,7 +57,7 @@ public class Alt_SalaryTest extends FinanceRun {
 
     @Test
     public void aMonthWithoutSalaryShowsTheEmptyState() {
-        // fahad.otaibi has salary records for 1448/6 and 1448/7 only
+        // fahad.otaibi has salary records from 1448/6 on
         tile("fahad.otaibi", "Fahad@1448", R.string.strSalary);
         awaitText("Payment Info");
         pick(R.id.finSalaryDateLayout, 1448, 4);

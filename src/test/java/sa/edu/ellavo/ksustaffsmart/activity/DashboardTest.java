@@ -78,7 +78,8 @@ public class DashboardTest extends JobTest {
         openDashboard("salem.harbi", "Salem@1448");
         assertTrue(tiles().containsKey("Vehicles"));
         assertFalse(tiles().containsKey("Teaching Schedule"));
-        // Rajab 1448: 17807.50 allowances - 1970.50 deductions; 1448 payments: paid 1600 + 3000,
+        // this month (alike from Rajab 1448 to 1449): 17807.50 allowances - 1970.50 deductions;
+        // this year's payments (alike in 1448 and 1449): paid 1600 + 3000,
         // unpaid 1380 + 2400; balances 27 and 5
         assertEquals("15837.0", summary(R.id.salaryTailValue));
         assertEquals("4600.0 ", summary(R.id.paidTailValue));

@@ -16,7 +16,7 @@ public class PersonalProfileTest extends JobTest {
 
     private int figure() {
         ImageView picture = view(R.id.profilePicture);
-        return shadowOf(picture.getDrawable()).getCreatedFromResId();
+        return shadowOf(await(picture::getDrawable)).getCreatedFromResId();
     }
 
     @Test
