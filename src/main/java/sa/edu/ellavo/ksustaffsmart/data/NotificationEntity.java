@@ -55,10 +55,11 @@ public class NotificationEntity implements Comparable<NotificationEntity>{
     }
 
     /**
-     * HOUR runs from 0 to 11 and minutes are unpadded, so 12:05 PM prints " 0:5 PM".
+     * HOUR runs from 0 to 11, so hour 0 prints as 12, and minutes are padded: 12:05 PM prints " 12:05 PM".
      */
     public String formatTime() {
-        return " " + calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + " "
+        return " " + (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":"
+                + (calendar.get(Calendar.MINUTE) < 10 ? "0" : "") + calendar.get(Calendar.MINUTE) + " "
                 + (calendar.get(Calendar.AM_PM) == 0 ? "AM" : "PM");
     }
 }

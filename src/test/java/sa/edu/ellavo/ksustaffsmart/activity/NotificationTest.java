@@ -25,11 +25,11 @@ public class NotificationTest extends JobTest {
         // MessageDate "16-12-2026 07:05:00" and so on; *del* and *ntf* messages show their text
         assertEquals(Arrays.asList(
                 "Wednesday  16 / 12 / 2026\n",
-                "Khalid Aldosari now acts for you on Regular leave\nfrom 20 December 2026 to 10 January 2027\n 7:5 AM\n",
+                "Khalid Aldosari now acts for you on Regular leave\nfrom 20 December 2026 to 10 January 2027\n 7:05 AM\n",
                 "Tuesday  15 / 12 / 2026\n",
                 "Your request 70112 (Regular leave) is awaiting approval\n 5:45 AM\n",
                 "Monday  14 / 12 / 2026\n",
-                "تم إيداع راتب شهر جمادى الآخرة\nفي حسابك لدى بنك الوادي\n 9:0 AM\n",
+                "تم إيداع راتب شهر جمادى الآخرة\nفي حسابك لدى بنك الوادي\n 9:00 AM\n",
                 "Thursday  10 / 12 / 2026\n",
                 "The library reminds you: Software Craft is due on 20 Rajab 1448\n 4:30 AM\n",
                 "Monday  30 / 11 / 2026\n",
