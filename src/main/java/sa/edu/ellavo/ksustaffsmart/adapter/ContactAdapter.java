@@ -97,10 +97,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
 
         // Only the first line of Description becomes the name. Each of '\r' and '\n' splits on its
-        // own, so "Ali\r\nDept" shows "Ali". nextToken throws if Description is empty or holds
-        // only line breaks.
+        // own, so "Ali\r\nDept" shows "Ali". A Description that is empty or holds only line breaks
+        // shows no name.
         StringTokenizer myString = new StringTokenizer(mContacts.get(index).Description, "\r\n");
-        String dummy = myString.nextToken();
+        String dummy = myString.hasMoreTokens() ? myString.nextToken() : "";
         contactViewHolder.contactName.setText( dummy );
         contactViewHolder.contactNom.setText(mContacts.get(index).PhoneNumber);
 
@@ -168,7 +168,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
 
     @Override
     public int getItemCount() {
-        return mContacts.size();
+        return isValid ? mContacts.size() : 0;
     }
 
 }

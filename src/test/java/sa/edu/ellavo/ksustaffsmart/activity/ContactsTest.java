@@ -34,4 +34,12 @@ public class ContactsTest extends JobTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0114670222", dial.getDataString());
     }
+
+    @Test
+    public void aContactWithoutADescriptionShowsJustItsNumber() {
+        dashboard("fahad.otaibi", "Fahad@1448");
+        openTile("Contacts");
+        List<String> rows = await(() -> rows(R.id.contactList).isEmpty() ? null : rows(R.id.contactList));
+        assertEquals("0114670777\n", rows.get(rows.size() - 1));
+    }
 }
