@@ -132,7 +132,7 @@ public class BooksListAdapter extends RecyclerView.Adapter<BooksListAdapter.Book
 
     @Override
     public int getItemCount() {
-        return mBooks.size();
+        return isValid ? mBooks.size() : 0;
     }
 
 }

@@ -101,7 +101,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     @Override
     public int getItemCount()
     {
-        return mLibrarys.size();
+        return isValid ? mLibrarys.size() : 0;
     }
 
     /**

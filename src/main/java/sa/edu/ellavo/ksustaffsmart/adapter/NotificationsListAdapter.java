@@ -53,9 +53,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     Date cu = (notificationEntityArrayList.get(index).formattedDate);
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(cu);
-    // Calendar.HOUR runs 0 to 11 and minutes are not padded, so 12:05 PM becomes "0:5 " before the
-    // suffix is added.
-    String formattedHourAndMinute = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE) + " ";
+    // Calendar.HOUR runs 0 to 11, so hour 0 is shown as 12, and minutes are padded to two digits:
+    // 12:05 PM becomes "12:05 " before the suffix is added.
+    String formattedHourAndMinute = (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":"
+        + (calendar.get(Calendar.MINUTE) < 10 ? "0" : "") + calendar.get(Calendar.MINUTE) + " ";
     // The AM or PM suffix comes from AM_PM, because HOUR alone does not tell morning from
     // afternoon.
     if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
@@ -69,7 +70,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
 
   @Override
   public int getItemCount() {
-    return notificationEntityArrayList.size();
+    return notificationEntityArrayList == null ? 0 : notificationEntityArrayList.size();
   }
 
   public static class NotificationsViewHolder extends RecyclerView.ViewHolder {
