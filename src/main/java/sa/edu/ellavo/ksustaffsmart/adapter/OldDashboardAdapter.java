@@ -106,22 +106,23 @@ public class OldDashboardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Title, icon and visibility are set only when a new view is inflated; a recycled
-        // convertView is returned unchanged.
+        // A new view is inflated only when there is none to recycle; title, icon and visibility
+        // are set for this position on either.
         if (convertView == null) {
             grid = inflater.inflate(R.layout.alt_card, parent, false);
-            TextView textView = (TextView) grid.findViewById(R.id.itemTitle);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.itemImage);
-            if(position==vehicles_index){
-                if(count==0){
-                    grid.setVisibility(View.GONE);
-                }
-            }
-            textView.setText(DASHBOARD_TITLE_RES_ID[position]);
-            imageView.setImageResource(DASHBOARD_ICON_RES_ID[position]);
         } else {
             grid = (View) convertView;
         }
+        TextView textView = (TextView) grid.findViewById(R.id.itemTitle);
+        ImageView imageView = (ImageView)grid.findViewById(R.id.itemImage);
+        grid.setVisibility(View.VISIBLE);
+        if(position==vehicles_index){
+            if(count==0){
+                grid.setVisibility(View.GONE);
+            }
+        }
+        textView.setText(DASHBOARD_TITLE_RES_ID[position]);
+        imageView.setImageResource(DASHBOARD_ICON_RES_ID[position]);
         return grid;
     }
 

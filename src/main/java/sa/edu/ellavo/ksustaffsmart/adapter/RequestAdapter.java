@@ -137,8 +137,8 @@ public class RequestAdapter extends BaseAdapter {
 
 	// maps the service code of a request to its icon
 	public void setServiceIcon(ViewHolder holder, int serviceIcon) {
-        // Only codes 1 to 14 set an icon. Any other code leaves the image as it was, so a recycled
-        // row keeps its previous icon.
+        // Only codes 1 to 14 set an icon. Any other code clears the image, so a recycled row does
+        // not keep its previous icon.
         switch (serviceIcon) {
             case 1:
                     holder.ivReqIcon.setImageResource(R.drawable.services);
@@ -181,6 +181,9 @@ public class RequestAdapter extends BaseAdapter {
                 break;
             case 14:
                     holder.ivReqIcon.setImageResource(R.drawable.email);
+                break;
+            default:
+                    holder.ivReqIcon.setImageDrawable(null);
                 break;
         }
 	}

@@ -116,9 +116,10 @@ public class SecRowELVAdapter extends BaseExpandableListAdapter {
                 tvValue.setText(singleRowList.get(i).singleValue);
                 parentLayout.addView(labelValueView);
             }else{
-                view = inflater.inflate(R.layout.singl_value_row, null);
-                TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
+                View singleValueView = inflater.inflate(R.layout.singl_value_row, parentLayout, false);
+                TextView tvValue = (TextView) singleValueView.findViewById(R.id.tvValue);
                 tvValue.setText(singleRowList.get(i).singleValue);
+                parentLayout.addView(singleValueView);
             }
         }
         // The tag holds childPosition, so the click handler reads mRowListValue when the tap
