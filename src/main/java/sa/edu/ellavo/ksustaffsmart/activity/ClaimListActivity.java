@@ -42,15 +42,12 @@ public class ClaimListActivity extends BaseActivity {
     }
 
     /**
-     * Drops the claim list and the list view to free memory.
+     * Drops the claim list to free memory; the list view and the adapter's rows stay.
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if (claimInfoArrayList != null)
-            claimInfoArrayList.clear();
         claimInfoArrayList = null;
-        recyclerView = null;
     }
 
     private void setupView() {

@@ -50,13 +50,13 @@ public class CustodyActivity extends BaseActivity {
     }
 
     /**
-     * Releases the adapter, list view and data to free memory.
+     * Releases the adapter and data to free memory; the list view stays, for an answer still to
+     * come.
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         custodyAdapter = null;
-        custodyRecyclerView = null;
         if (mCustodyList != null)
             mCustodyList.clear();
         mCustodyList = null;

@@ -47,17 +47,12 @@ public class VehiclesActivity extends BaseActivity {
     }
 
     /**
-     * On low system memory, release the loaded list and the list view
+     * On low system memory, release the loaded list; the list view and the adapter's rows stay
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // The list is cleared before its reference is dropped, so an adapter still holding the
-        // same list sees it empty.
-        if (vehiclesInfoList != null)
-            vehiclesInfoList.clear();
         vehiclesInfoList = null;
-        recyclerView = null;
     }
 
     /**
@@ -90,8 +85,7 @@ public class VehiclesActivity extends BaseActivity {
             handleEmptyState(mViewSwitcher);
             toastMessage(event.eventVehiclesResult.vehiclesInfoStandardResponse.objResult.Message);
         } else {
-            // The payload is copied, so clearing this list in onLowMemory does not touch the
-            // response object.
+            // The payload is copied, so the adapter's rows do not share the response object's list.
             vehiclesInfoList = new ArrayList<>(event.eventVehiclesResult.vehiclesInfoStandardResponse.objPay);
             setupView();
             // The switcher moves on only after the adapter is attached.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ViewSwitcher;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,6 +30,22 @@ public class ClaimListActivityTest extends FinanceRun {
                     + "\n" + claim.get("TicketNo").getAsString() + "\n";
             assertTrue(shown, shown.contains(row));
         }
+    }
+
+    @Test
+    public void lowMemoryBeforeTheAnswerAndWhileShownKeepsTheClaims() {
+        tile("salem.harbi", "Salem@1448", R.string.strSalary);
+        // the system is short of memory as the screen opens, before its answer comes in
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((screen, stage) -> {
+            if (screen instanceof ClaimListActivity && stage == Stage.RESUMED)
+                screen.onLowMemory();
+        });
+        tap(R.id.claimListBtn);
+        follow();
+        await(() -> this.<ViewSwitcher>view(R.id.view_switcher).getDisplayedChild() == 1);
+        current.onLowMemory();
+        layout();
+        assertEquals(server.claims("10045").size(), rows(R.id.claimList).size());
     }
 
     @Test

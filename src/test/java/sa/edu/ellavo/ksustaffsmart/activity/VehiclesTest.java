@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ViewSwitcher;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +35,21 @@ public class VehiclesTest extends JobTest {
             assertTrue(shown + " in " + rows.get(0), rows.get(0).contains(shown));
         }
         assertTrue(rows.get(1).contains("Hyundai minibus 2021"));
+    }
+
+    @Test
+    public void lowMemoryBeforeTheAnswerAndWhileShownKeepsTheList() {
+        dashboard("salem.harbi", "Salem@1448");
+        // the system is short of memory as the screen opens, before its answer comes in
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback((screen, stage) -> {
+            if (screen instanceof VehiclesActivity && stage == Stage.RESUMED)
+                screen.onLowMemory();
+        });
+        openTile("Vehicles");
+        await(() -> ((ViewSwitcher) view(R.id.main_content)).getDisplayedChild() == 1);
+        current.onLowMemory();
+        layout();
+        assertEquals(2, rows(R.id.vehiclesList).size());
     }
 
     @Test
