@@ -62,7 +62,7 @@ public class BorrowedBooks extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Toast.makeText(BorrowedBooks.this, "You Clicked at " +web[+ position], Toast.LENGTH_SHORT).show();
+                Toast.makeText(BorrowedBooks.this, "You Clicked at " + arrayBookWeb.get(position).bookName, Toast.LENGTH_SHORT).show();
             }
         });
     }
