@@ -17,6 +17,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.data.TarArchive;
@@ -151,16 +153,17 @@ public class ReportProblemActivity extends BaseActivity {
     }
 
     /**
-     * Expects the query to return a cursor with at least one row. The cursor is closed in finally
-     * even when the lookup throws.
+     * Gives "" (no image to send) when the provider gives no cursor, no row or no data column. The
+     * cursor is closed in finally even when the lookup throws.
      */
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0 || !cursor.moveToFirst())
+                return "";
 
             return cursor.getString(column_index);
         } finally {
@@ -183,8 +186,18 @@ public class ReportProblemActivity extends BaseActivity {
         Uri selectedImageUri = data.getData();
         // The camera usually returns only a thumbnail without a content URI
         if (selectedImageUri != null) {
-            // Without a URI, image_path keeps its previous value.
             image_path = getRealPathFromURI(selectedImageUri);
+        } else {
+            // Without a URI, the thumbnail shown is written to a file for the report to send.
+            File thumbnail = new File(getCacheDir(), "camera.jpg");
+            try {
+                FileOutputStream out = new FileOutputStream(thumbnail);
+                imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
+                image_path = thumbnail.getPath();
+            } catch (IOException e) {
+                image_path = "";
+            }
         }
         testIV.setImageBitmap(imageBitmap);
     }
