@@ -252,7 +252,7 @@ public class ReportProblemActivity_ extends BaseActivity {
 	
 	private boolean validateEmail(String st) {
 		
-		String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+		String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 		boolean validated = false;
 		
 		if ( st.matches(emailPattern) ) {

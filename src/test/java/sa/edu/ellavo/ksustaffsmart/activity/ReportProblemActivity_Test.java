@@ -44,6 +44,14 @@ public class ReportProblemActivity_Test extends JobTest {
     }
 
     @Test
+    public void anAddressWithSubdomainsDigitsHyphensAndCapitalsIsAccepted() {
+        fill("Salem Harbi", "Salem.Harbi@Staff-2.KSU.edu.sa", "0501234567", "The salary screen stays empty.");
+        tap(R.id.report_problem_send_btn);
+        await(() -> "Your message has been sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Salem.Harbi@Staff-2.KSU.edu.sa", server.problemReports().get(0).get("SenderEmail").getAsString());
+    }
+
+    @Test
     public void missingOrMalformedFieldsShowTheirErrorsOneAtATime() {
         fill("Salem Harbi", "salem@university", "0501234567", "The salary screen stays empty.");
         tap(R.id.report_problem_send_btn);
