@@ -111,6 +111,9 @@ public class SendClaimActivity extends BaseActivity {
                 toastMessage(getString(R.string.strClaimSent));
                 openActivity(ClaimListActivity.class);
             }
+        } else {
+            DialogsHelper.getAlert(SendClaimActivity.this, "", event.sendClaimResult.sendClaimResult.Message,
+                    getString(R.string.ok), "", null, null).show();
         }
     }
 
