@@ -42,19 +42,23 @@ public class ClaimListActivity extends BaseActivity {
     }
 
     /**
-     * Drops the claim list to free memory; the list view and the adapter's rows stay.
+     * Drops the claim list and the list view to free memory; the adapter keeps its own copy.
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+        if (claimInfoArrayList != null)
+            claimInfoArrayList.clear();
         claimInfoArrayList = null;
+        recyclerView = null;
     }
 
     private void setupView() {
+        recyclerView = (RecyclerView) findViewById(R.id.claimList);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         //Setup adapter with the loaded claims
-        ClaimAdapter mClaimAdapter = new ClaimAdapter(this, getClaimList());
+        ClaimAdapter mClaimAdapter = new ClaimAdapter(this, new ArrayList<>(getClaimList()));
         recyclerView.setAdapter(mClaimAdapter);
     }
 

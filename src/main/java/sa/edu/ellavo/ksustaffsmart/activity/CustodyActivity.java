@@ -50,13 +50,13 @@ public class CustodyActivity extends BaseActivity {
     }
 
     /**
-     * Releases the adapter and data to free memory; the list view stays, for an answer still to
-     * come.
+     * Releases the adapter, list view and data to free memory.
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         custodyAdapter = null;
+        custodyRecyclerView = null;
         if (mCustodyList != null)
             mCustodyList.clear();
         mCustodyList = null;
@@ -68,6 +68,7 @@ public class CustodyActivity extends BaseActivity {
      */
     private void setupView() {
         stopProgress();
+        custodyRecyclerView = (RecyclerView) findViewById(R.id.custodyList);
         custodyRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         custodyAdapter = new CustodyAdapter(this, mCustodyList);
         custodyRecyclerView.setAdapter(custodyAdapter);

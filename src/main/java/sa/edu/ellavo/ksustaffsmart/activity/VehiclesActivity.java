@@ -47,19 +47,26 @@ public class VehiclesActivity extends BaseActivity {
     }
 
     /**
-     * On low system memory, release the loaded list; the list view and the adapter's rows stay
+     * On low system memory, release the loaded list and the list view
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
+        // The list is cleared before its reference is dropped; the adapter holds a copy, so the
+        // rows shown stay.
+        if (vehiclesInfoList != null)
+            vehiclesInfoList.clear();
         vehiclesInfoList = null;
+        recyclerView = null;
     }
 
     /**
      * setup the Views by using the retrieved data from API
      */
     private void setupView() {
-        VehiclesAdapter vehiclesAdapter = new VehiclesAdapter(this, vehiclesInfoList);
+        VehiclesAdapter vehiclesAdapter = new VehiclesAdapter(this, new ArrayList<>(vehiclesInfoList));
+        // the list view again, in case low memory dropped its reference before the answer came
+        recyclerView = (RecyclerView) findViewById(R.id.vehiclesList);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(vehiclesAdapter);
     }
@@ -85,7 +92,8 @@ public class VehiclesActivity extends BaseActivity {
             handleEmptyState(mViewSwitcher);
             toastMessage(event.eventVehiclesResult.vehiclesInfoStandardResponse.objResult.Message);
         } else {
-            // The payload is copied, so the adapter's rows do not share the response object's list.
+            // The payload is copied, so clearing this list in onLowMemory does not touch the
+            // response object.
             vehiclesInfoList = new ArrayList<>(event.eventVehiclesResult.vehiclesInfoStandardResponse.objPay);
             setupView();
             // The switcher moves on only after the adapter is attached.
