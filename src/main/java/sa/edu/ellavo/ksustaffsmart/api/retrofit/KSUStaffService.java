@@ -270,7 +270,7 @@ public class KSUStaffService {
 
         RestAdapter mRestAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(getOkClient()))
-                .setEndpoint(ServerUrl.server("http://203.0.113.10:1234/Service1.svc/"))
+                .setEndpoint(ServerUrl.server("https://203.0.113.10:1234/Service1.svc/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
@@ -310,7 +310,7 @@ public class KSUStaffService {
 
         RestAdapter mRestAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient(getOkClient()))
-                .setEndpoint("http://203.0.113.10:1234/Service1.svc/")
+                .setEndpoint(ServerUrl.server("https://203.0.113.10:1234/Service1.svc/"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .build();
 
@@ -375,12 +375,6 @@ public class KSUStaffService {
 
 
     public void changePassword(String username, String lang, String oldPassword, String newPassword) {
-
-        if (oldPassword.equalsIgnoreCase(""))
-            oldPassword = "1234567";
-
-        if (newPassword.equalsIgnoreCase(""))
-            newPassword = "12345678";
 
         initializeKSUAdapter();
 
@@ -769,7 +763,8 @@ public class KSUStaffService {
 
             @Override
             public void failure(RetrofitError error) {
-
+                BusProvider.getInstance().post(
+                        produceFailureEvent(error));
             }
         };
 
@@ -798,7 +793,8 @@ public class KSUStaffService {
 
             @Override
             public void failure(RetrofitError error) {
-
+                BusProvider.getInstance().post(
+                        produceFailureEvent(error));
             }
         };
 
