@@ -4,6 +4,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.chrono.ISOChronology;
 import org.joda.time.chrono.IslamicChronology;
@@ -180,7 +181,7 @@ public class DateTimeHelper {
 
         // Converts through midnight UTC, and both chronologies use UTC, so the day cannot shift
         // with the device time zone.
-        LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(), ISOChronology.getInstanceUTC());
+        LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(DateTimeZone.UTC), ISOChronology.getInstanceUTC());
         int gDay = todayIso.getDayOfMonth();
         int gMonth = todayIso.getMonthOfYear();
         int gYear = todayIso.getYear();

@@ -23,6 +23,7 @@ import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.adapter.TapPagerAdapter;
 import sa.edu.ellavo.ksustaffsmart.data.Request;
 import sa.edu.ellavo.ksustaffsmart.fragment.MyRequestFragment;
+import sa.edu.ellavo.ksustaffsmart.util.KSUSharedPref;
 
 public class RequestsTest extends JobTest {
 
@@ -64,6 +65,15 @@ public class RequestsTest extends JobTest {
         tap(R.id.ib_action_bar_1);
         return await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edtService) != null ? ShadowDialog.getLatestDialog() : null);
+    }
+
+    /** Picks the from and to days of one month (from 0) in the search dialog and searches. */
+    private void searchDays(android.app.Dialog dialog, int year, int month, int from, int to) {
+        dialog.findViewById(R.id.layout_request_search_date_picker_start).performClick();
+        pickDate(year, month, from);
+        dialog.findViewById(R.id.layout_request_search_date_picker_end).performClick();
+        pickDate(year, month, to);
+        dialog.findViewById(R.id.btnRequestSearch).performClick();
     }
 
     @Test
@@ -128,11 +138,7 @@ public class RequestsTest extends JobTest {
         android.app.Dialog dialog = search();
         type(R.id.edtSender, "salem");
         type(R.id.edtRequestCode, "7010");
-        dialog.findViewById(R.id.layout_request_search_date_picker_start).performClick();
-        pickDate(2026, 10, 1);
-        dialog.findViewById(R.id.layout_request_search_date_picker_end).performClick();
-        pickDate(2026, 10, 30);
-        dialog.findViewById(R.id.btnRequestSearch).performClick();
+        searchDays(dialog, 2026, 10, 1, 30);
         await(() -> "70109 70108 70107".equals(codes()));
     }
 
@@ -147,5 +153,29 @@ public class RequestsTest extends JobTest {
         type(R.id.edtSender, "sa");
         tap(R.id.btnRequestSearch);
         assertEquals(app().getString(R.string.requester_name_characters_must_be_greater_than_2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inArabicInRiyadhTheHijriDatesSearchTheirOwnDays() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        org.joda.time.DateTimeZone jodaZone = org.joda.time.DateTimeZone.getDefault();
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            // a device in Saudi Arabia: UTC+3
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Riyadh"));
+            org.joda.time.DateTimeZone.setDefault(org.joda.time.DateTimeZone.forID("Asia/Riyadh"));
+            KSUSharedPref.updateLanguage(app(), "ar");
+            open();
+            android.app.Dialog dialog = search();
+            // 1 and 12 Jumada al-Akhirah 1448 are 12 and 23 November 2026
+            searchDays(dialog, 1448, 5, 1, 12);
+            await(() -> "70109 70108".equals(codes()));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+            org.joda.time.DateTimeZone.setDefault(jodaZone);
+            KSUSharedPref.updateLanguage(app(), "");
+            ((sa.edu.ellavo.ksustaffsmart.StaffApplication) app()).setCurrentLang("en");
+            java.util.Locale.setDefault(locale);
+        }
     }
 }
