@@ -1,11 +1,13 @@
 package sa.edu.ellavo.ksustaffsmart.api.retrofit;
 
-import com.squareup.okhttp.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit.RestAdapter;
-import retrofit.client.OkClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import sa.edu.ellavo.ksustaffsmart.util.ServerUrl;
 
 /**
  * Lazily built single holder of the REST adapter; every caller of getInstance shares one adapter
@@ -13,15 +15,15 @@ import retrofit.client.OkClient;
  */
 public class NafeeAPIService {
     private static NafeeAPIService nafeeAPIService;
-    private static final String NAFEE_URL = "https://offers-portal.example/api";
-    private RestAdapter restAdapter;
+    private static final String NAFEE_URL = "https://offers-portal.example/api/";
+    private Retrofit restAdapter;
 
 
     private NafeeAPIService() {
-        restAdapter = new RestAdapter.Builder()
-                .setClient(new OkClient(getOkClient()))
-                .setEndpoint(NAFEE_URL)
-                .setLogLevel(RestAdapter.LogLevel.NONE)
+        restAdapter = new Retrofit.Builder()
+                .client(getOkClient())
+                .baseUrl(ServerUrl.server(NAFEE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
 
@@ -46,9 +48,9 @@ public class NafeeAPIService {
      * Connect and read each wait up to two minutes before failing.
      */
     private OkHttpClient getOkClient() {
-        OkHttpClient ok = new OkHttpClient();
-        ok.setConnectTimeout(2, TimeUnit.MINUTES);
-        ok.setReadTimeout(2, TimeUnit.MINUTES);
-        return ok;
+        return new OkHttpClient.Builder()
+                .connectTimeout(2, TimeUnit.MINUTES)
+                .readTimeout(2, TimeUnit.MINUTES)
+                .build();
     }//getOkClient
 }
