@@ -95,6 +95,8 @@ public class PaymentInfo implements Parcelable {
         toDate = in.readString();
         totalCompensation = in.readString();
         payrollMonth = in.readString();
+        notes = in.readString();
+        payrollDate = in.readString();
         payrollName = in.readString();
     }
 
@@ -137,6 +139,8 @@ public class PaymentInfo implements Parcelable {
         dest.writeString(toDate);
         dest.writeString(totalCompensation);
         dest.writeString(payrollMonth);
+        dest.writeString(notes);
+        dest.writeString(payrollDate);
         dest.writeString(payrollName);
     }
 }

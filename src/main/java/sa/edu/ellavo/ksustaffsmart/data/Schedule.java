@@ -39,10 +39,13 @@ public class Schedule implements Parcelable {
     public String SECTION_ID;
 
     /**
-     * Reads the ten parceled strings in the order writeToParcel writes them, starting with
-     * Buildingno and ending with SECTION_ID.
+     * Reads the thirteen parceled strings in the order writeToParcel writes them, starting with
+     * CAMPUS_NAME and ending with SECTION_ID.
      */
     public Schedule(Parcel in) {
+        CAMPUS_NAME = in.readString();
+        COURSE_DESC = in.readString();
+        DAYNo = in.readString();
         Buildingno = in.readString();
         CLASSROOM_ID = in.readString();
         CourseNo = in.readString();
@@ -77,6 +80,9 @@ public class Schedule implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(CAMPUS_NAME);
+        dest.writeString(COURSE_DESC);
+        dest.writeString(DAYNo);
         dest.writeString(Buildingno);
         dest.writeString(CLASSROOM_ID);
         dest.writeString(CourseNo);

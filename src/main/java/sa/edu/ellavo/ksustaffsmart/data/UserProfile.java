@@ -160,6 +160,7 @@ public class UserProfile implements Parcelable {
 		dest.writeString( this.NationalityID );
 		dest.writeString( this.TelephoneNumber );
 		dest.writeString( this.Website );
+		dest.writeString( this.employeeName );
 		// A boolean is stored as a byte, 1 for true and 0 for false. The reader treats any nonzero
 		// byte as true.
 		dest.writeByte( (byte) ( isMale ? 1 : 0 ) );
@@ -196,6 +197,7 @@ public class UserProfile implements Parcelable {
 		this.NationalityID = in.readString();
 		this.TelephoneNumber = in.readString();
 		this.Website = in.readString();
+		this.employeeName = in.readString();
 		this.isMale = in.readByte() != 0;
 	}
 
