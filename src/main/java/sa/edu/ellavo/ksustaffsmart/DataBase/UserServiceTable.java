@@ -100,8 +100,10 @@ public class UserServiceTable implements ITable {
       // String.valueOf turns a null user name into the text "null", so it matches rows stored
       // under that text.
       Cursor cursor = db.rawQuery(getAllLocationQuery, new String[]{String.valueOf(userName)});
+      int count = cursor.getCount();
+      cursor.close();
 
-      if (cursor.getCount() == 0) {
+      if (count == 0) {
           return false;
       }
       else
@@ -139,6 +141,7 @@ public class UserServiceTable implements ITable {
             }
             Log.v("getAllServices", "Success retreiving data");
         }
+        cursor.close();
         return mServicelist;
     }
 

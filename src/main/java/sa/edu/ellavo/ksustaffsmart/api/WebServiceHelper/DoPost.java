@@ -2,6 +2,7 @@ package sa.edu.ellavo.ksustaffsmart.api.WebServiceHelper;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +44,9 @@ public class DoPost {
             int response = conn.getResponseCode();
             mhttpResponse.responseCode = response;
             if (response != HttpURLConnection.HTTP_OK) {
-                InputStream inputStream;
-                inputStream = new BufferedInputStream(conn.getErrorStream());
+                InputStream inputStream = conn.getErrorStream();
+                // a reply without a body has no error stream: it reads as empty
+                inputStream = new BufferedInputStream(inputStream != null ? inputStream : new ByteArrayInputStream(new byte[0]));
                 StringBuilder stringBuilder = new StringBuilder();
                 // Read Server Response
                 BufferedReader Reader = new BufferedReader(new InputStreamReader(inputStream));

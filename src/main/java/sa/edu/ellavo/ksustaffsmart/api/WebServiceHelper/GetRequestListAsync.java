@@ -69,7 +69,7 @@ public class GetRequestListAsync extends AsyncTask<Void, Integer, HttpRespones> 
             respones = doPost.DoPost(request, false, "NoToken");
         } catch (Exception ex) {
             ex.printStackTrace();
-            Log.i("interrupt", ex.getMessage());
+            Log.i("interrupt", String.valueOf(ex.getMessage()));
 
             respones = new HttpRespones("Error", 500);
         }
