@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.adapter.ContactAdapter;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.ContactsEvent;
+import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.FailureEvent;
 
 public class ContactsActivity extends BaseActivity {
 
@@ -65,4 +66,13 @@ public class ContactsActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The bus finds only the methods that this class declares, so the failure reaches the base
+     * class's handler through this one.
+     */
+    @Subscribe
+    public void onNetworkFailure(FailureEvent failureEvent) {
+        stopProgress();
+        super.onNetworkFailure(failureEvent);
+    }
 }

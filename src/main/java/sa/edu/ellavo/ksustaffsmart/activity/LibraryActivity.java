@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.adapter.BooksListAdapter;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.BooksEvent;
+import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.FailureEvent;
 
 public class LibraryActivity extends BaseActivity {
 
@@ -70,5 +71,15 @@ public class LibraryActivity extends BaseActivity {
             textView.setVisibility(View.VISIBLE);
             viewSwitcher.setDisplayedChild(0);
         }
+    }
+
+    /**
+     * The bus finds only the methods that this class declares, so the failure reaches the base
+     * class's handler through this one.
+     */
+    @Subscribe
+    public void onNetworkFailure(FailureEvent failureEvent) {
+        stopProgress();
+        super.onNetworkFailure(failureEvent);
     }
 }

@@ -42,4 +42,13 @@ public class ContactsTest extends JobTest {
         List<String> rows = await(() -> rows(R.id.contactList).isEmpty() ? null : rows(R.id.contactList));
         assertEquals("0114670777\n", rows.get(rows.size() - 1));
     }
+
+    @Test
+    public void aFailedLoadShowsTheError() {
+        dashboard("salem.harbi", "Salem@1448");
+        settle();
+        server.stop();
+        openTile("Contacts");
+        awaitText(current.getString(R.string.error));
+    }
 }

@@ -2,6 +2,8 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import org.junit.Test;
 
 import java.util.List;
@@ -27,5 +29,15 @@ public class LibraryTest extends JobTest {
         dashboard("fahad.otaibi", "Fahad@1448");
         openTile("Borrowed Books");
         awaitText("No data");
+    }
+
+    @Test
+    public void aFailedLoadShowsTheError() {
+        dashboard("salem.harbi", "Salem@1448");
+        settle();
+        server.stop();
+        openTile("Borrowed Books");
+        awaitText(current.getString(R.string.error));
+        assertEquals(View.GONE, view(R.id.zabady).getVisibility());
     }
 }
