@@ -116,7 +116,11 @@ public class ForgetPassword extends AppCompatActivity {
     @Subscribe
     public void onNetworkFailure(FailureEvent event) {
         Log.e(getClass().getSimpleName(), "Error: " + event.retrofitError.getMessage());
-        Toast.makeText(this, "" + event.retrofitError.getResponse().getStatus(), Toast.LENGTH_SHORT).show();
+        // Connection errors carry no HTTP response
+        String status = event.retrofitError.getResponse() != null
+                ? "" + event.retrofitError.getResponse().getStatus()
+                : "" + event.retrofitError.getMessage();
+        Toast.makeText(this, status, Toast.LENGTH_SHORT).show();
     }
 
     /**

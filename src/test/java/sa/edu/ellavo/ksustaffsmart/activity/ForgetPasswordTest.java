@@ -52,6 +52,15 @@ public class ForgetPasswordTest extends JobTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
+    @Test
+    public void anUnreachableServerIsToldAndTheScreenStays() {
+        server.stop();
+        askForCode("salem.harbi");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(ForgetPassword.class, current.getClass());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
     /** Login screen → "forgot password" → user name → verify. */
     private void askForCode(String user) {
         KSUSharedPref.updateIsFirstTimeInstalled(app());
