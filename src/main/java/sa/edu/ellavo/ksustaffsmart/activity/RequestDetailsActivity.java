@@ -113,9 +113,9 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
 
 
             case R.id.dateRightArrow:
-                // Stops at the last index; this reads the page list, so it relies on the list
-                // having been loaded.
-                if (vp_requestDetails.getCurrentItem() != mRequestPageArrayList.size() - 1)
+                // Stops at the last index; does nothing while no page list has been loaded (a
+                // failed load leaves it null).
+                if (mRequestPageArrayList != null && vp_requestDetails.getCurrentItem() != mRequestPageArrayList.size() - 1)
                     vp_requestDetails.setCurrentItem(vp_requestDetails.getCurrentItem() + 1);
                 break;
 

@@ -3,6 +3,7 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
@@ -100,6 +102,19 @@ public class RequestDetailsTest extends JobTest {
         awaitText("Programmer");
         tap(R.id.dateLeftArrow);
         assertEquals("2/3", ((TextView) view(R.id.salaryDateTv)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadShowsItsErrorAndTheArrowsThenDoNothing() {
+        View row = row("70112", 0);
+        server.stop();
+        row.performClick();
+        follow();
+        awaitText(current.getString(R.string.couldnt_connect));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(R.id.dateRightArrow);
+        tap(R.id.dateLeftArrow);
+        assertEquals("", ((TextView) view(R.id.salaryDateTv)).getText().toString());
     }
 
     @Test
