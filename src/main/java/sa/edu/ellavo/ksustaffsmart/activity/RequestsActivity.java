@@ -544,11 +544,14 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
     /**
      * The current page is mapped back to its logical list before searching. In right-to-left order
      * with 4 lists, page 3 maps to index 0. Null service code and dates are sent as empty strings,
-     * which means no filter.
+     * which means no filter. Until a list has loaded there are no tabs to search in, and nothing is
+     * sent.
      */
     @Override
     public void OnClickSearch(RquestInput requestSearchObj,boolean searchForAll) {
         RequestTypeList requestArrayList;
+        if (mRequestTypeLists == null)
+            return;
 
         if (lang.equals("1"))
             requestArrayList=mRequestTypeLists.get(mRequestsVP.getCurrentItem());

@@ -2,8 +2,11 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,20 @@ public class RequestsTest extends JobTest {
         open();
         assertEquals(8, ((RequestsActivity) current).mServiceList.size());
         assertEquals(8, new UserServiceTable(new KsuDataBase(app())).getAllServices("salem.harbi").size());
+    }
+
+    @Test
+    public void aSearchBeforeAnyListHasLoadedSendsNothing() {
+        open();
+        // opened again with the server gone: the services come from the table, the list fails
+        server.stop();
+        show(new Intent(app(), RequestsActivity.class));
+        awaitText(current.getString(R.string.str_server_problem));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        search();
+        type(R.id.edtRequestCode, "70112");
+        tap(R.id.btnRequestSearch);
+        assertNull(((ViewPager) view(R.id.vp_requests)).getAdapter());
     }
 
     @Test
