@@ -122,8 +122,9 @@ public class ScheduleActivity extends BaseActivity {
      * id. Readers pick fields by position, so the order must not change.
      */
     private void updateEmployeeCoursesScheduleView(ScheduleResult employeeCoursesScheduleResult) {
-        // total number of items in the array
-        int jsonDataSize = employeeCoursesScheduleResult.EmployeeCourseScheduleResult.objPay.size();
+        // total number of items in the array (none when the server sent only a message)
+        int jsonDataSize = employeeCoursesScheduleResult.EmployeeCourseScheduleResult.objPay == null ? 0
+                : employeeCoursesScheduleResult.EmployeeCourseScheduleResult.objPay.size();
 
         // the Array that holds the numbers of the days the employee has classes
         ArrayList<String> listDaysNumbers = new ArrayList<>();

@@ -9,13 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import org.junit.Test;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
+import standin.StandInServer;
 
 public class ScheduleTest extends JobTest {
 
@@ -66,5 +77,26 @@ public class ScheduleTest extends JobTest {
 
         tabs.getTabAt(3).select();
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTermWithNoCoursesShowsTheServersMessageAndEmptyDays() throws Exception {
+        // the same records, but noura.qahtani teaches nothing this term
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs", "data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement employee : data.getAsJsonArray("employees"))
+            if ("noura.qahtani".equals(employee.getAsJsonObject().get("UserName").getAsString()))
+                employee.getAsJsonObject().add("schedule", new JsonArray());
+        Path records = Files.createTempFile("data", ".json");
+        records.toFile().deleteOnExit();
+        Files.write(records, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StandInServer.start(0, records);
+        System.setProperty("ksu.server", server.origin());
+
+        dashboard("noura.qahtani", "Noura@1448");
+        openTile("Teaching Schedule");
+        await(() -> "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No data\n", page(0).get(0));
     }
 }
