@@ -369,27 +369,28 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
                     final String transactionCode = mDocSourceET.getText().toString().trim();
 
                     // When lang is "1", the date is sent as Hijri. A year below 2000 is taken to
-                    // be Hijri and first goes through toGregorian. The converted values overwrite
-                    // the picker fields.
+                    // be Hijri and first goes through toGregorian. The converted values go into
+                    // local copies; the picker fields keep the date shown for the next search.
+                    int year = yearForFirstDialog, month = monthForFirstDialog, day = dayForFirstDialog;
                     if (lang.equals("1")) {
-                        if (yearForFirstDialog < 2000) {
+                        if (year < 2000) {
                             final String[] convertedGregorian = DateConverter
-                                    .toGregorian(yearForFirstDialog, monthForFirstDialog);
-                            yearForFirstDialog = Integer.parseInt(convertedGregorian[0]);
-                            monthForFirstDialog = Integer.parseInt(convertedGregorian[1]);
+                                    .toGregorian(year, month);
+                            year = Integer.parseInt(convertedGregorian[0]);
+                            month = Integer.parseInt(convertedGregorian[1]);
                         }
 
-                        final int[] convertedHijriDate = DateConverter.toHijri(yearForFirstDialog, monthForFirstDialog, dayForFirstDialog);
-                        yearForFirstDialog = convertedHijriDate[0];
-                        monthForFirstDialog = convertedHijriDate[1];
-                        dayForFirstDialog = convertedHijriDate[2];
+                        final int[] convertedHijriDate = DateConverter.toHijri(year, month, day);
+                        year = convertedHijriDate[0];
+                        month = convertedHijriDate[1];
+                        day = convertedHijriDate[2];
                     }
 
                     // Request date is "yyyy/MM/dd", zero-padded and with a one-based month, e.g.
                     // year 1445, month 2, day 5 gives "1445/03/05".
-                    final String handledMonth = (monthForFirstDialog + 1) < 10 ? "0" + (monthForFirstDialog + 1) : "" + (monthForFirstDialog + 1);
-                    final String handledDay = dayForFirstDialog < 10 ? "0" + dayForFirstDialog : "" + dayForFirstDialog;
-                    final String transactionDate = yearForFirstDialog + "/" + handledMonth + "/" + handledDay;
+                    final String handledMonth = (month + 1) < 10 ? "0" + (month + 1) : "" + (month + 1);
+                    final String handledDay = day < 10 ? "0" + day : "" + day;
+                    final String transactionDate = year + "/" + handledMonth + "/" + handledDay;
 
                     startProgress();
                     staffAppOBJ.getMkKsuStaffService().getTransactionsWithDate(transactionNo, transactionDate, transactionCode, lang + "");
@@ -401,16 +402,17 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
 
                     final String transactionNo = mLogBookIdET.getText().toString().trim();
                     // As above, when lang is "1" a year below 2000 is first converted with
-                    // toGregorian. Only the year is kept.
-                    if (lang.equals("1") && yearForSecondDialog < 2000) {
+                    // toGregorian. Only the year is kept, in a local copy.
+                    int year = yearForSecondDialog;
+                    if (lang.equals("1") && year < 2000) {
                         final String[] convertedGregorian = DateConverter
-                                .toGregorian(yearForSecondDialog, monthForFirstDialog);
-                        yearForSecondDialog = Integer.parseInt(convertedGregorian[0]);
+                                .toGregorian(year, monthForFirstDialog);
+                        year = Integer.parseInt(convertedGregorian[0]);
                     }
                     if (lang.equals("1"))
-                        yearForSecondDialog = DateConverter.toHijri(yearForSecondDialog, 0, 1)[0];
+                        year = DateConverter.toHijri(year, 0, 1)[0];
 
-                    final String selectedYear = String.valueOf(yearForSecondDialog).trim();
+                    final String selectedYear = String.valueOf(year).trim();
                     startProgress();
                     staffAppOBJ.getMkKsuStaffService().getTransactions(transactionNo, selectedYear + "", lang + "");
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
@@ -39,6 +41,22 @@ public class DocsInquiryActivityTest extends JobTest {
         assertEquals(DocsInquiryResultActivity.class, current.getClass());
         assertTrue(screenText().contains("1448/06/12"));
         assertTrue(screenText().contains("Referred to Human Resources"));
+    }
+
+    @Test
+    public void aSecondSearchSendsTheDateShown() {
+        openFromDrawer();
+        type(R.id.et_transc_no, "9999");
+        type(R.id.et_transc_code, "101");
+        keyboardDown();
+        pickDate(R.id.transc_hijri_date_layout_first, 2026, 10, 22); // Gregorian for 12 Jumada II 1448
+        tap(R.id.btn_transactions_search);
+        awaitText(current.getString(R.string.no_result_found));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        type(R.id.et_transc_no, "4471");
+        tap(R.id.btn_transactions_search);
+        follow();
+        assertTrue(screenText().contains("1448/06/12"));
     }
 
     @Test
