@@ -99,6 +99,13 @@ public class Dashboard extends BaseActivity {
         appComeFromBG = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the flip loops and pending redraws, which hold this screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Flips the tile tagged index back to its front face after DELAY_TIME. Together with
      * showGridTail this makes a cycle of 3500 ms on the tail and 3500 ms on the front, repeating
@@ -118,9 +125,9 @@ public class Dashboard extends BaseActivity {
         }
         final ViewSwitcher finalViewSwitcher = viewSwitcher;
         if (finalViewSwitcher == null) return;
-        // Posts on a new Handler, not mHandler, so mHandler.removeCallbacksAndMessages in
-        // handleCaching does not cancel pending flips.
-        final Handler handler = new Handler();
+        // Posts on mHandler, so handleCaching drops a running flip loop before the cached tails
+        // start a new one, and onDestroy ends it.
+        final Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -131,8 +138,8 @@ public class Dashboard extends BaseActivity {
                     finalViewSwitcher.getChildAt(0).setRotationY(-180);
                 }
                 finalViewSwitcher.setDisplayedChild(0);
-                // showGridTail always raises dummyIndex before this runs, so the loop stops only
-                // when onStart resets the counter to 0.
+                // showGridTail always raises dummyIndex before this runs, so the loop goes on until
+                // onStart resets the counter to 0 or mHandler's callbacks are removed.
                 if(dummyIndex > 0) {
                     showGridTail(index);
                 }
@@ -157,7 +164,7 @@ public class Dashboard extends BaseActivity {
         }
         final ViewSwitcher finalViewSwitcher = viewSwitcher;
         if (finalViewSwitcher == null) return;
-        final Handler handler = new Handler();
+        final Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -351,8 +358,8 @@ public class Dashboard extends BaseActivity {
 
         // Later visits redraw the tails from the cached values; the first one loads them from the API
         if(wasCalledBefore) {
-            // Drops redraws still pending from an earlier onStart, so each cached tail is
-            // scheduled at most once.
+            // Drops redraws and flip loops still pending from an earlier onStart, so each cached
+            // tail is scheduled, and flipped by one loop, at most once.
             mHandler.removeCallbacksAndMessages(null);
             if(((StaffApplication) getApplication()).getDashboardTail().salary != null
                     && !TextUtils.isEmpty(((StaffApplication) getApplication()).getDashboardTail().salary)) {

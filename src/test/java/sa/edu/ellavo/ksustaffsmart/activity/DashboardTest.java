@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -132,6 +133,28 @@ public class DashboardTest extends JobTest {
         Intent vacations = shadowOf(app()).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), vacations.getComponent().getClassName());
         assertTrue(vacations.getBooleanExtra("is_special", false));
+    }
+
+    @Test
+    public void aFinishedDashboardStopsFlippingItsTiles() {
+        openDashboard("salem.harbi", "Salem@1448");
+        summary(R.id.salaryTailValue);
+        current.onBackPressed();
+        leave();
+        dashboard.destroy();
+        String faces = faces();
+        // each flip loop turns its tile every 3500 ms
+        idle(3600);
+        assertEquals(faces, faces());
+    }
+
+    /** Which face (0 front, 1 back) each tile on screen shows. */
+    private String faces() {
+        StringBuilder faces = new StringBuilder();
+        for (int i = 0; i < grid().getChildCount(); i++) {
+            faces.append(((ViewSwitcher) grid().getChildAt(i).findViewById(R.id.dashboard_switcher)).getDisplayedChild());
+        }
+        return faces.toString();
     }
 
     @Test
