@@ -1,5 +1,6 @@
 package sa.edu.ellavo.ksustaffsmart.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -104,9 +105,11 @@ public class SettingsActivity extends BaseActivity {
 
                     // The new language is sent to the server first. This listener then returns
                     // false, so the framework does not save the choice itself. The app language
-                    // changes only in the success callback.
+                    // changes only in the success callback, which uses this activity even if the
+                    // screen has been left by then (getActivity() is null once it is destroyed).
+                    final Activity activity = getActivity();
                     new UpdateLangugeAsync(
-                            getActivity(),
+                            activity,
                             ((StaffApplication) getActivity().getApplication()).mEmployeeCrucialInfo.emp_name,
                             lang,
                             new UpdateLangugeAsync.OnLanguageUpdatedListner() {
@@ -116,22 +119,22 @@ public class SettingsActivity extends BaseActivity {
                                         // On success, the app language and the stored crucial info
                                         // are updated, then the app restarts and this screen
                                         // finishes.
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             public void run() {
-                                                ((StaffApplication) getActivity().getApplication()).setCurrentLang(lang);
+                                                ((StaffApplication) activity.getApplication()).setCurrentLang(lang);
 
                                                 int i = lang.equals("ar") ? 0 : 1;
 
-                                                ((StaffApplication) getActivity().getApplication()).mEmployeeCrucialInfo.lang = lang;
+                                                ((StaffApplication) activity.getApplication()).mEmployeeCrucialInfo.lang = lang;
                                                 preference.setSummary(languageArray[i]);
-                                                ((StaffApplication) getActivity().getApplication()).restartTheApp(getActivity()); // restart/destroy
-                                                getActivity().finish();
+                                                ((StaffApplication) activity.getApplication()).restartTheApp(activity); // restart/destroy
+                                                activity.finish();
 
                                             }
                                         });
 
                                     } else {
-                                        Toast.makeText(getActivity(), error_message, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, error_message, Toast.LENGTH_SHORT).show();
                                     }
                                     return true;
                                 }

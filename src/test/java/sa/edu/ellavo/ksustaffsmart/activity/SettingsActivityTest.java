@@ -10,6 +10,8 @@ import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +32,24 @@ public class SettingsActivityTest extends JobTest {
         await(() -> current.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(shadowOf(app().getSystemService(AlarmManager.class))
                 .getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerAfterTheScreenIsLeftStillRestartsTheApp() {
+        dashboard("salem.harbi", "Salem@1448");
+        leave();
+        ActivityController<SettingsActivity> settings =
+                Robolectric.buildActivity(SettingsActivity.class, new Intent(current, SettingsActivity.class)).setup();
+        current = settings.get();
+        chooseLanguage(0);
+        // the list closes on the next frame, and the choice goes out
+        idle(50);
+        // back before the portal answers
+        current.onBackPressed();
+        leave();
+        settings.destroy();
+        await(() -> shadowOf(app().getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertEquals("ar", server.language("salem.harbi"));
     }
 
     @Test
