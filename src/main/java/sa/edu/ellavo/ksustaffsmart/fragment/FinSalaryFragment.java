@@ -48,6 +48,7 @@ public class FinSalaryFragment extends BaseFragment{
         super.onLowMemory();
         finSalaryAdapter = null;
         viewPager = null;
+        isFirstCalled = true;
     }
 
     @Override
@@ -182,10 +183,12 @@ public class FinSalaryFragment extends BaseFragment{
                     getString(R.string.strAllowances),
                     getString(R.string.strPaymentInfo),
                     getString(R.string.strDeductions)};
-            // The adapter is created once. Later loads, such as a new month from the picker, only
-            // notify it. Item 1 opens on the middle page, payment info.
+            // The adapter is created once, and again after onLowMemory drops it. Later loads, such
+            // as a new month from the picker, only notify it. Item 1 opens on the middle page,
+            // payment info.
             if (isFirstCalled) {
-                finSalaryAdapter = new FinSalaryAdapter(getFragmentManager(), PAGE_TITLES_IDS);
+                finSalaryAdapter = new FinSalaryAdapter(getChildFragmentManager(), PAGE_TITLES_IDS);
+                viewPager = (ViewPager) getView().findViewById(R.id.finSalaryPager);
                 viewPager.setAdapter(finSalaryAdapter);
                 isFirstCalled = false;
                 viewPager.setCurrentItem(1);
