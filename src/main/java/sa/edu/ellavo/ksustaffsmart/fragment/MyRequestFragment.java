@@ -104,8 +104,8 @@ public class MyRequestFragment extends Fragment implements AbsListView.OnScrollL
         mRquestInput.filteredRequestCode = filteredRequestCode;
 
         ((RequestsActivity) getActivity()).startProgress();
-        // Blocks further end-of-list loads in onScrollStateChanged until onRequestListLoaded
-        // clears it.
+        // Blocks further end-of-list loads in onScrollStateChanged until onRequestListLoaded, or
+        // the offline branch below, clears it.
         loadingDataFound = true;
         if (isNetworkAvailable()) {
             GetRequestListAsync task = new GetRequestListAsync(mRquestInput, getActivity(), this, isFilteredList);
@@ -113,6 +113,11 @@ public class MyRequestFragment extends Fragment implements AbsListView.OnScrollL
         } else {
             noInternetMsg();
             ((RequestsActivity) getActivity()).stopProgress();
+            loadingDataFound = false;
+            if (mPtrFrameLayout.isRefreshing()) {
+                mPtrFrameLayout.refreshComplete();
+            }
+            progressBarVisibility(false);
         }
     }
 

@@ -1,9 +1,13 @@
 package sa.edu.ellavo.ksustaffsmart.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +15,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +99,26 @@ public class RequestsTest extends JobTest {
 
         ((ViewPager) current.findViewById(R.id.vp_requests)).setCurrentItem(1);
         await(() -> "70203 70202 70201".equals(codes()));
+    }
+
+    @Test
+    public void offlineTheEndOfTheListAndAPullStopTheirSpinnersAndTheEndLoadsOnceBackOnline() {
+        open();
+        ConnectivityManager network = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        layoutTall();
+        page().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(0, list().getFooterViewsCount());
+        PtrFrameLayout pull = page().getView().findViewById(R.id.refresh_rewards);
+        pull.autoRefresh(true);
+        idle(1500);
+        assertFalse(pull.isRefreshing());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        layoutTall();
+        page().onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> codes().endsWith("70103 70102 70101"));
     }
 
     @Test
