@@ -128,6 +128,25 @@ public abstract class AppRun {
         layOut(current.getWindow().getDecorView());
     }
 
+    /**
+     * Recreates the shown screen from the state it saves, as turning the device or restoring the
+     * app's process does, and shows the new one.
+     */
+    protected Activity recreate() {
+        android.os.Bundle state = new android.os.Bundle();
+        getInstrumentation().callActivityOnPause(current);
+        getInstrumentation().callActivityOnSaveInstanceState(current, state);
+        getInstrumentation().callActivityOnStop(current);
+        getInstrumentation().callActivityOnDestroy(current);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(current.getClass(), current.getIntent());
+        current = screen.create(state).get();
+        layout();
+        screen.start().restoreInstanceState(state).postCreate(state).resume().visible();
+        layout();
+        idle(10);
+        return current;
+    }
+
     /** Waits until the app starts an activity, then shows it. */
     protected Activity follow() {
         return show(await(() -> shadowOf(app()).getNextStartedActivity()));

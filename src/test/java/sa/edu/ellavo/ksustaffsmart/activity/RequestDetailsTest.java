@@ -1,6 +1,7 @@
 package sa.edu.ellavo.ksustaffsmart.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
@@ -100,6 +102,21 @@ public class RequestDetailsTest extends JobTest {
         awaitText("Programmer");
         tap(R.id.dateLeftArrow);
         assertEquals("2/3", ((TextView) view(R.id.salaryDateTv)).getText().toString());
+    }
+
+    @Test
+    public void aTurnOfTheScreenClosesAListsDetailsAndKeepsThePages() {
+        row("70112", 0).performClick();
+        follow();
+        await(() -> ((TextView) view(R.id.salaryDateTv)).getText().toString().equals("1/3"));
+        ((ViewPager) view(R.id.vp_requestDetails)).setCurrentItem(2);
+        ExpandableListView third = shownPage();
+        View list = third.getExpandableListAdapter().getChildView(0, 0, false, null, third);
+        ((ViewGroup) list.findViewById(R.id.lyList)).getChildAt(0).performClick();
+        awaitText("Programmer");
+        recreate();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ((TextView) view(R.id.salaryDateTv)).getText().toString().equals("1/3"));
     }
 
     @Test

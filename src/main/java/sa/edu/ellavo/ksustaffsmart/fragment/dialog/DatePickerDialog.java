@@ -68,6 +68,17 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
         this.context = context;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system (e.g. on rotation) through the empty constructor, without the
+        // listener and settings: closed, not shown.
+        if (mListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

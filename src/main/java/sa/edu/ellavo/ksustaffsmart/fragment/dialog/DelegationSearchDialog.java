@@ -64,6 +64,12 @@ public class DelegationSearchDialog extends DialogFragment{
         super.onCreate(savedInstanceState);
         // The host must be a ParentDelegationActivity, or this cast throws.
         parentDelegationAct=(ParentDelegationActivity)getActivity();
+        // Recreated by the system (e.g. on rotation) without its list and listener: closed, not
+        // shown.
+        if (mOnSearchCompletListner == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

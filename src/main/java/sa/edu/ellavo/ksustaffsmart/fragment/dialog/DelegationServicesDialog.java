@@ -36,7 +36,7 @@ public class DelegationServicesDialog extends DialogFragment implements AdapterV
         DelegationServicesDialog fragment = new DelegationServicesDialog();
         Bundle args = new Bundle();
         // The list is passed through the arguments bundle and read back in onCreate. The listener
-        // is kept only in a field.
+        // is kept only in a field, so a recreated dialog closes itself in onCreate.
         args.putStringArrayList(ARGS_DELEGATION_SERVICES_LIST, listDelegationServices);
         fragment.setArguments(args);
         fragment.mOnSelectingServiceNameListner=mOnSelectingServiceNameListner;
@@ -47,6 +47,11 @@ public class DelegationServicesDialog extends DialogFragment implements AdapterV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         receiveBundle();
+        // Recreated by the system (e.g. on rotation) without the listener: closed, not shown.
+        if (mOnSelectingServiceNameListner == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

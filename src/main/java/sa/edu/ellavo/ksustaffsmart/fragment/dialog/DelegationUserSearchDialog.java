@@ -30,7 +30,7 @@ public class DelegationUserSearchDialog extends DialogFragment implements Adapte
 
     private Button btnBack, btnChoose;
 
-    private ArrayList<String> mUserNamesList;
+    private ArrayList<String> mUserNamesList = new ArrayList<>();
 
     private String selectedUserName = "";
 
@@ -70,8 +70,8 @@ public class DelegationUserSearchDialog extends DialogFragment implements Adapte
 
     /**
      * Keeps only the user names, in the same order as the received list, so a list position maps
-     * straight to a name. The name list is built only when the argument list holds at least one
-     * user.
+     * straight to a name. The name list is filled only when the argument list holds at least one
+     * user; otherwise it stays empty.
      */
     private void receiveBundle() {
         ArrayList<DelegatedUser> receivedUsersList = getArguments().getParcelableArrayList(ARGS_USERS_LIST);

@@ -43,6 +43,11 @@ public class ListDetailsDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system (e.g. on rotation) without its rows: closed, not shown.
+        if (singleRowList == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

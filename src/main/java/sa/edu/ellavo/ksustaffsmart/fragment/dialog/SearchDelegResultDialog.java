@@ -70,6 +70,12 @@ public class SearchDelegResultDialog extends DialogFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // Recreated by the system (e.g. on rotation) without its list and listeners: closed.
+        if (mDelegationsList == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View v = inflater.inflate(R.layout.delegation_search_result_fragment_dialog, container, false);
         // Converts 318 dp to pixels for the window width; at density 2.0 this is 636 px. Height
         // wraps the content.
@@ -105,8 +111,8 @@ public class SearchDelegResultDialog extends DialogFragment implements View.OnCl
 
                 mOnItemLongClickListner.onSearchItemLongClick(mDelegationsList.get(position), SearchDelegResultDialog.this);
 
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so no item click follows it.
+                return true;
             }
         });
     }

@@ -1,6 +1,7 @@
 package sa.edu.ellavo.ksustaffsmart.activity.delegation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -87,6 +88,31 @@ public class DelegationAddEditTest extends JobTest {
         assertEquals("1", added.get("serviceCode").getAsString());
         ListView lv = (ListView) follow().findViewById(R.id.lv_delegations);
         await(() -> lv.getAdapter() != null && DelegationsTest.rows(lv).startsWith("khalid.dosari 5/January/2027, khalid.dosari 20/December/2026"));
+    }
+
+    @Test
+    public void aNameWithNoUsersListsNoneAndATurnClosesTheServicesList() {
+        open();
+        tap(R.id.ib_action_bar_2);
+        follow();
+        type(R.id.et_delegation_user_name, "zzz");
+        tap(R.id.ib_search_for_delegated_username);
+        await(() -> ((EditText) view(R.id.et_delegation_user_name)).getError() != null);
+        // the same name again opens the list without asking the server
+        tap(R.id.ib_search_for_delegated_username);
+        ListView users = await(() -> ShadowDialog.getLatestDialog().isShowing()
+                ? (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_delegated_users) : null);
+        assertEquals(0, users.getAdapter().getCount());
+        tap(R.id.btnBack);
+
+        tap(R.id.ib_search_for_delegation_service);
+        await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_delegation_services) != null);
+        recreate();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.ib_search_for_delegation_service);
+        choose(R.id.lv_delegation_services, 0);
+        assertEquals("Regular leave", ((EditText) view(R.id.et_delegation_service_name)).getText().toString());
     }
 
     @Test

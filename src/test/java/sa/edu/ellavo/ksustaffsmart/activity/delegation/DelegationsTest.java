@@ -87,6 +87,24 @@ public class DelegationsTest extends JobTest {
     }
 
     @Test
+    public void aTurnOfTheScreenClosesTheSearchAndItsDatePickerAndSearchStillWorks() {
+        open();
+        search();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_delegation_search_date_picker_start).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pkrYear) != null);
+        recreate();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ListView lv = await(() -> {
+            ListView l = current.findViewById(R.id.lv_delegations);
+            return l.getAdapter() != null && l.getAdapter().getCount() > 0 ? l : null;
+        });
+        search();
+        type(R.id.et_delegation_req_no, "7011");
+        tap(R.id.btn_delegation_search);
+        assertEquals("khalid.dosari 20/December/2026, reem.shehri 10/December/2026, ", rows(lv));
+    }
+
+    @Test
     public void longPressThenConfirmDeletesAtTheServer() {
         ListView lv = open();
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
