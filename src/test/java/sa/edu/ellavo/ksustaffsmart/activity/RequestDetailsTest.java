@@ -1,6 +1,7 @@
 package sa.edu.ellavo.ksustaffsmart.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
@@ -115,6 +117,21 @@ public class RequestDetailsTest extends JobTest {
         tap(R.id.dateRightArrow);
         tap(R.id.dateLeftArrow);
         assertEquals("", ((TextView) view(R.id.salaryDateTv)).getText().toString());
+    }
+
+    @Test
+    public void aTurnOfTheScreenClosesAListsDetailsAndKeepsThePages() {
+        row("70112", 0).performClick();
+        follow();
+        await(() -> ((TextView) view(R.id.salaryDateTv)).getText().toString().equals("1/3"));
+        ((ViewPager) view(R.id.vp_requestDetails)).setCurrentItem(2);
+        ExpandableListView third = shownPage();
+        View list = third.getExpandableListAdapter().getChildView(0, 0, false, null, third);
+        ((ViewGroup) list.findViewById(R.id.lyList)).getChildAt(0).performClick();
+        awaitText("Programmer");
+        recreate();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ((TextView) view(R.id.salaryDateTv)).getText().toString().equals("1/3"));
     }
 
     @Test
