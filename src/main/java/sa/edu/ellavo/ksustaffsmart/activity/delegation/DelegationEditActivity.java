@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
-import org.joda.time.chrono.ISOChronology;
-import org.joda.time.chrono.IslamicChronology;
 import org.json.JSONObject;
+
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import sa.edu.ellavo.ksustaffsmart.DataBase.KsuDataBase;
 import sa.edu.ellavo.ksustaffsmart.Helper.DateTimeHelper;
@@ -230,14 +230,13 @@ tvBtnActionName.setOnClickListener(this);
 	}
 
 	/**
-	 * Both chronologies are UTC, so the start of the day cannot cross a zone boundary and move the
-	 * date. The result has no zero padding: month 3, day 7, year 2024 gives "3-7-2024".
+	 * The Hijri date is in the Umm al-Qura calendar, as the date picker and the listed dates are;
+	 * both calendars take the device's zone, so the day cannot move. The result has no zero
+	 * padding: month 3, day 7, year 2024 gives "3-7-2024".
 	 */
 	private String convertHigriDateToGrogrian(int year, int month, int day) {		
-		LocalDate todayHijri = new LocalDate(year, month, day,
-				IslamicChronology.getInstanceUTC());
-		LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(),
-				ISOChronology.getInstanceUTC());
+		LocalDate todayIso = new LocalDate(new UmmalquraCalendar(year, month - 1, day)
+				.getTimeInMillis());
 
 		int gDay = todayIso.getDayOfMonth();
 		int gMonth = todayIso.getMonthOfYear();
@@ -270,8 +269,8 @@ tvBtnActionName.setOnClickListener(this);
 						+ tempEndDateFieldsArr[0];
 			}
 			else {
-				editDelegationItemInfo.startDate = convertHigriDateToGrogrian(Integer.parseInt(tempStartDateFieldsArr[0]), Integer.parseInt(tempStartDateFieldsArr[1]), Integer.parseInt(tempStartDateFieldsArr[2])+1);
-				editDelegationItemInfo.endDate = convertHigriDateToGrogrian(Integer.parseInt(tempEndDateFieldsArr[0]), Integer.parseInt(tempEndDateFieldsArr[1]), Integer.parseInt(tempEndDateFieldsArr[2])+1);
+				editDelegationItemInfo.startDate = convertHigriDateToGrogrian(Integer.parseInt(tempStartDateFieldsArr[0]), Integer.parseInt(tempStartDateFieldsArr[1]), Integer.parseInt(tempStartDateFieldsArr[2]));
+				editDelegationItemInfo.endDate = convertHigriDateToGrogrian(Integer.parseInt(tempEndDateFieldsArr[0]), Integer.parseInt(tempEndDateFieldsArr[1]), Integer.parseInt(tempEndDateFieldsArr[2]));
 
 			}
 

@@ -167,8 +167,12 @@ public class DelegationsActivity extends ParentDelegationActivity implements
 
 	}
 
+	/**
+	 * A failed deletion arrives here (failed list requests come as empty DelegationsEvents).
+	 */
 	@Subscribe
 	public void delegationListError(FailureEvent error) {
+		stopProgress();
 		DialogsHelper.getAlert(this, "", error.retrofitError.getMessage(),
 				getString(R.string.ok), "", null, null).show();
 

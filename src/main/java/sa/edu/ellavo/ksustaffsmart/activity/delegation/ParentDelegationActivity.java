@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.joda.time.LocalDate;
-import org.joda.time.chrono.ISOChronology;
-import org.joda.time.chrono.IslamicChronology;
+
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.activity.BaseActivity;
@@ -376,10 +376,9 @@ public class ParentDelegationActivity extends BaseActivity {
 				tag = ((month+1)+getString(R.string.dash_symbole)+day+getString(R.string.dash_symbole)+year);
 				dateTV.setTag(tag);
 			} else{
-				// The Hijri date is converted through Joda's IslamicChronology at UTC start of
-				// day, so the tag carries the Gregorian equivalent rather than the shown date.
-				LocalDate todayHijri = new LocalDate(year, month+1, day, IslamicChronology.getInstanceUTC());
-				LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(), ISOChronology.getInstanceUTC());
+				// The Hijri date is read in the Umm al-Qura calendar, the picker's, so the tag
+				// carries the Gregorian equivalent rather than the shown date.
+				LocalDate todayIso = new LocalDate(new UmmalquraCalendar(year, month, day).getTimeInMillis());
 				int gDay = todayIso.getDayOfMonth();
 				int gMonth = todayIso.getMonthOfYear();
 				int gYear = todayIso.getYear();
@@ -399,8 +398,8 @@ public class ParentDelegationActivity extends BaseActivity {
 
 	/**
 	 * Unlike setSelectedDate, outside language "1" month is 1-based here. It indexes
-	 * displayedMonths at month-1 and goes into the Hijri date unchanged. In language "1" it
-	 * indexes displayedMonths directly and is written into the tag without adding one.
+	 * displayedMonths and the Umm al-Qura calendar at month-1. In language "1" it indexes
+	 * displayedMonths directly and is written into the tag plus one, as in setSelectedDate.
 	 */
 	protected void setSelectedEditDate(DatePickerDialog dialog, TextView dateTV, int year, int month, int day){
 		
@@ -410,13 +409,12 @@ public class ParentDelegationActivity extends BaseActivity {
 			String tag;
 			if (lang.equals("1")) {
 				monthName = displayedMonths[month];
-				tag = (month+getString(R.string.dash_symbole)+day+getString(R.string.dash_symbole)+year);
+				tag = ((month+1)+getString(R.string.dash_symbole)+day+getString(R.string.dash_symbole)+year);
 				dateTV.setTag(tag);
 				
 			} else{
 				monthName = displayedMonths[month-1];
-				LocalDate todayHijri = new LocalDate(year, month, day, IslamicChronology.getInstanceUTC());		
-				LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(), ISOChronology.getInstanceUTC());		
+				LocalDate todayIso = new LocalDate(new UmmalquraCalendar(year, month - 1, day).getTimeInMillis());
 				int gDay = todayIso.getDayOfMonth();
 				int gMonth = todayIso.getMonthOfYear();
 				int gYear = todayIso.getYear();	

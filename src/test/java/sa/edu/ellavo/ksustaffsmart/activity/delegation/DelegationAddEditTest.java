@@ -131,7 +131,23 @@ public class DelegationAddEditTest extends JobTest {
         follow();
         ((CheckBox) view(R.id.cb_delegation_status)).setChecked(false);
         current.findViewById(R.id.btn_delegation_save).performClick();
-        // the server stores the edit only when both dates come as M-d-yyyy, the add screen's form
+        // the server stores the edit only when both dates come as M-d-yyyy, the add screen's form,
+        // and the Umm al-Qura dates shown go back to the same days
         await(() -> !stored(510).get("status").getAsBoolean());
+        assertEquals("2026-12-01", stored(510).get("startDate").getAsString());
+        assertEquals("2026-12-31", stored(510).get("endDate").getAsString());
+    }
+
+    @Test
+    public void inArabicAnEditEndingOnAMonthsLastDayIsSaved() {
+        KSUSharedPref.updateLanguage(app(), "ar");
+        ListView lv = open();
+        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);     // 510: 21/6/1448 .. 22/7/1448
+        follow();
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(1448, 5, 29);     // the last day of Jumada al-Akhirah 1448
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        await(() -> "2026-12-09".equals(stored(510).get("endDate").getAsString()));
     }
 }

@@ -86,17 +86,33 @@ public class DelegationsTest extends JobTest {
         assertEquals("reem.shehri 10/December/2026, ", rows(lv));
     }
 
+    /** Long-presses the row and confirms the deletion; gives the confirming dialog. */
+    private MaterialDialog delete(ListView lv, int row) {
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(row, null, lv), row, row);
+        MaterialDialog confirm = await(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        return confirm;
+    }
+
     @Test
     public void longPressThenConfirmDeletesAtTheServer() {
         ListView lv = open();
-        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(1, null, lv), 1, 1);
-        MaterialDialog confirm = await(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        delete(lv, 1);
         await(() -> !rows(lv).contains("reem.shehri 10/December/2026"));
         assertEquals(9, count(lv));
         for (JsonObject d : server.delegations("salem.harbi"))
             assertFalse(d.get("delegationId").getAsInt() == 511);
         assertEquals(11, server.delegations("salem.harbi").size());
+    }
+
+    @Test
+    public void aDeletionThatFailsStopsTheProgress() {
+        ListView lv = open();
+        server.stop();
+        MaterialDialog confirm = delete(lv, 1);
+        await(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, current.findViewById(R.id.zabady).getVisibility());
+        assertEquals(10, count(lv));
     }
 
     static String text(View row, int id) {
