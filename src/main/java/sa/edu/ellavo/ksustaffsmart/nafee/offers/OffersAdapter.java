@@ -20,7 +20,7 @@ import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.data.Offer;
 
 /**
- * Offer cards. With the two-argument constructor, the list is created by the first addOffers call.
+ * Offer cards. With the two-argument constructor, the list starts empty until addOffers.
  */
 public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder> {
     private static final String TAG = OffersAdapter.class.getSimpleName();
@@ -36,6 +36,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     public OffersAdapter(Context context, OnOfferItemClickListener onOfferItemClickListener) {
         this.context = context;
         this.onOfferItemClickListener = onOfferItemClickListener;
+        this.offerList = new ArrayList<>();
     }
 
     /**
@@ -174,10 +175,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
 
 
         /**
-         * Shows the first slide image, so slideImages must hold at least one entry.
+         * Shows the first slide image; an offer without one gets Picasso's null path, which clears
+         * the row's image.
          */
         private void loadOfferImage(Offer model, ImageView imageView) {
-            String imageUrl = model.slideImages.get(0);
+            String imageUrl = model.slideImages == null || model.slideImages.isEmpty() ? null : model.slideImages.get(0);
             Picasso.with(imageView.getContext()).load(imageUrl).into(imageView);
         }
     }

@@ -16,6 +16,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.api.otto.BusProvider;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.NafeeService;
 import sa.edu.ellavo.ksustaffsmart.data.Category;
@@ -34,7 +35,8 @@ class OffersPresenter implements OffersContract.Presenter {
 
     @Override
     public void getCategoryOffers(Category category) {
-        // Progress is shown before the request and hidden by the view once offers arrive.
+        // Progress is shown before the request and hidden by the view once offers arrive, or
+        // here when the request fails.
         view.showHideProgress(true);
         // A new Retrofit client is built for every request.
         Retrofit retro = new Retrofit.Builder()
@@ -61,14 +63,17 @@ class OffersPresenter implements OffersContract.Presenter {
                     view.onListOfOffersRetrieved(offerList);
                     // The raw array is also posted on the event bus for other subscribers.
                     BusProvider.getInstance().post(response.body());
-                } else if (code == 401 || code == 400 || code == 403) {
+                } else {
+                    // 400, 401, 403 and every other status: the view stops and says so.
                     Gson gson = new GsonBuilder().create();
+                    view.showHideProgress(false);
+                    view.failureToast(R.string.str_server_problem);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
-                // Failures are only logged here.
+                // Failures are logged, and the view stops its progress and says so.
                 if (t != null) {
                     try {
                         Log.e("FAILURE", t.getMessage());
@@ -76,6 +81,8 @@ class OffersPresenter implements OffersContract.Presenter {
                     } catch (Exception e) {
                     }
                 }
+                view.showHideProgress(false);
+                view.failureToast(R.string.str_server_problem);
             }
         });
 

@@ -96,16 +96,17 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryView {
                     ((ActivityCategories) context).stopProgress();
                     // Subscribers on the bus receive the raw JsonArray, not the parsed list.
                     BusProvider.getInstance().post(response.body());
-                } else if (code == 401 || code == 400 || code == 403) {
+                } else {
+                    // 400, 401, 403, 500 and every other status stop the spinner with a message.
                     new GsonBuilder().create();
-                } else if (code == 500) {
-                    // Only 500 produces a visible message; codes not listed here do nothing.
+                    ((ActivityCategories) context).stopProgress();
                     Toast.makeText(context, "Server Error!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                ((ActivityCategories) context).stopProgress();
                 if ((t) != null) {
                     try {
                         // getMessage() can be null, and Log.e throws on a null message; the catch

@@ -137,13 +137,15 @@ public class ActivityOfferDetails extends BaseActivity {
         // the discount label.
         tvDiscount.setText(String.valueOf(offer.discountPerc) + getString(R.string.percentage) + " " + getString(R.string.discount));
         tvRating.setText(offer.status);
-        if (offer.status.equals(R.string.open))
+        // The service's status words are English in either language, as the list's rows read them.
+        if (offer.status.equalsIgnoreCase("featured"))
             imgOfferStatus.setImageResource(R.drawable.featured);
         else imgOfferStatus.setImageResource(R.drawable.open);
 
-        // Picasso loads the first slide image asynchronously into the header.
-        Picasso.with(this).load(offer.slideImages.get(0))
-                .into(imgOffer);
+        // Picasso loads the first slide image, if there is one, asynchronously into the header.
+        if (!(offer.slideImages == null) && !offer.slideImages.isEmpty())
+            Picasso.with(this).load(offer.slideImages.get(0))
+                    .into(imgOffer);
         // A missing or unparsable expiration date hides the date text and keeps the screen from
         // failing.
         try {
@@ -183,7 +185,7 @@ public class ActivityOfferDetails extends BaseActivity {
         } else {
             cardDescription.setVisibility(View.GONE);
         }
-        if (offer.slideImages == null | offer.slideImages.isEmpty()) {
+        if (offer.slideImages == null || offer.slideImages.isEmpty()) {
             cardImages.setVisibility(View.GONE);
         }
 

@@ -9,9 +9,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
+import sa.edu.ellavo.ksustaffsmart.data.Offer;
+import sa.edu.ellavo.ksustaffsmart.nafee.offers.filtering.OfferExpiringSoonComparator;
+import sa.edu.ellavo.ksustaffsmart.nafee.offers.filtering.OfferLatestComparator;
 
 public class CategoryOffersActivityTest extends JobTest {
 
@@ -20,7 +24,7 @@ public class CategoryOffersActivityTest extends JobTest {
 
     @Test
     public void theFilterDialogReSortsTheOffers() {
-        openTravel();
+        open(0, 2); // Travel
         assertEquals(FLIGHTS, first());
         filter(1); // highest discount
         assertEquals(RESORT, first());
@@ -32,16 +36,66 @@ public class CategoryOffersActivityTest extends JobTest {
         assertEquals(FLIGHTS, first());
     }
 
-    private void openTravel() {
+    @Test
+    public void offersWithoutDatesSortAsEqualEitherWay() {
+        Offer one = new Offer(), other = new Offer();
+        one.title = "one";
+        other.title = "other";
+        assertEquals(0, new OfferExpiringSoonComparator().compare(one, other));
+        assertEquals(0, new OfferLatestComparator().compare(one, other));
+    }
+
+    @Test
+    public void anOfferWithoutPicturesIsListedAndOpens() {
+        RecyclerView offers = open(4, 2); // Health
+        layout();
+        assertEquals("Pharmacy loyalty card", first());
+        offers.getChildAt(0).performClick();
+        follow();
+        awaitText("Points on every purchase");
+        assertEquals(View.GONE, view(R.id.card_view_fourth_recyclerImages).getVisibility());
+    }
+
+    @Test
+    public void offersThatCannotBeFetchedStopTheProgressAndSaySo() {
+        categories();
+        server.stop();
+        tapCategory(0);
+        failureShown();
+    }
+
+    @Test
+    public void anOffersAnswerOtherThan200StopsTheProgressAndSaysSo() {
+        categories();
+        System.setProperty("ksu.server", server.origin() + "/moved"); // the service answers 404
+        tapCategory(0);
+        failureShown();
+    }
+
+    private void categories() {
         dashboard("salem.harbi", "Salem@1448");
         openTile(current.getString(R.string.strNafee));
         RecyclerView categories = view(R.id.rv_categories);
         await(() -> categories.getAdapter() != null);
         layout();
-        categories.getChildAt(0).performClick();
+    }
+
+    private void tapCategory(int position) {
+        ((RecyclerView) view(R.id.rv_categories)).getChildAt(position).performClick();
         follow();
+    }
+
+    private void failureShown() {
+        await(() -> current.getString(R.string.str_server_problem).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view(R.id.zabady).getVisibility());
+    }
+
+    private RecyclerView open(int category, int count) {
+        categories();
+        tapCategory(category);
         RecyclerView offers = view(R.id.offersRecyclerView);
-        await(() -> offers.getAdapter().getItemCount() == 2);
+        await(() -> offers.getAdapter().getItemCount() == count);
+        return offers;
     }
 
     /** Opens the filter dialog and taps its row. */

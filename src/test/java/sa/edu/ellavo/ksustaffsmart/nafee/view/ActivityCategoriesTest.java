@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -49,6 +52,8 @@ public class ActivityCategoriesTest extends JobTest {
         started.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         show(Intent.CREATOR.createFromParcel(parcel));
+        assertEquals(R.drawable.featured, shadowOf(((ImageView) view(R.id.img_offer_details_status)).getDrawable())
+                .getCreatedFromResId());
         String text = screenText();
         assertTrue(text.contains("Twenty percent off economy fares"));
         assertTrue(text.contains(current.getString(R.string.till) + " "
@@ -62,5 +67,19 @@ public class ActivityCategoriesTest extends JobTest {
         Dialog imageDialog = ShadowDialog.getLatestDialog();
         assertTrue(imageDialog.isShowing());
         assertTrue(imageDialog.findViewById(R.id.img_dialog) != null);
+    }
+
+    @Test
+    public void categoriesThatCannotBeFetchedStopTheProgressAndSaySo() {
+        dashboard("salem.harbi", "Salem@1448");
+        System.setProperty("ksu.server", server.origin() + "/moved"); // the service answers 404
+        openTile(current.getString(R.string.strNafee));
+        await(() -> "Server Error!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view(R.id.zabady).getVisibility());
+
+        server.stop();
+        show(new Intent(current, ActivityCategories.class)); // the tile once more
+        await(() -> current.getString(R.string.str_server_problem).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view(R.id.zabady).getVisibility());
     }
 }

@@ -19,9 +19,10 @@ public class OfferExpiringSoonComparator implements Comparator<Offer> {
             return ret;
         }
 
-        // An empty string or a single space counts as having no expiration date.
+        // An empty string or a single space counts as having no expiration date; two such offers
+        // compare as 0.
         if (lhs.expirationDate == null || lhs.expirationDate.isEmpty() || lhs.expirationDate.equals(" ")) {
-            ret = -1;
+            ret = rhs.expirationDate == null || rhs.expirationDate.isEmpty() || rhs.expirationDate.equals(" ") ? 0 : -1;
         }
         else if (rhs.expirationDate == null || rhs.expirationDate.isEmpty() || rhs.expirationDate.equals(" ")) {
             ret = 1;

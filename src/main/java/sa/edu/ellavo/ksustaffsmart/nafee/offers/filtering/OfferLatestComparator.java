@@ -7,7 +7,7 @@ import sa.edu.ellavo.ksustaffsmart.data.Offer;
 import sa.edu.ellavo.ksustaffsmart.nafee.offers.OfferDateUtils;
 
 /**
- * Orders offers by creation time, oldest first, with offers that have no created value placed
+ * Orders offers by creation time, newest first, with offers that have no created value placed
  * first.
  */
 public class OfferLatestComparator implements Comparator<Offer> {
@@ -19,9 +19,10 @@ public class OfferLatestComparator implements Comparator<Offer> {
             return ret;
         }
 
-        // A created value that is null, empty or a single space counts as missing and sorts first.
+        // A created value that is null, empty or a single space counts as missing and sorts first;
+        // two such offers compare as 0.
         if (lhs.created == null || lhs.created.isEmpty() || lhs.created.equals(" ")) {
-            ret = -1;
+            ret = rhs.created == null || rhs.created.isEmpty() || rhs.created.equals(" ") ? 0 : -1;
         }
         else if (rhs.created == null || rhs.created.isEmpty() || rhs.created.equals(" ")) {
             ret = 1;
