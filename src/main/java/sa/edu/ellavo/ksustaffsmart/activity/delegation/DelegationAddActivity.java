@@ -445,7 +445,7 @@ public class DelegationAddActivity extends ParentDelegationActivity implements V
             if(currentLang.equals("ar"))
             {
                 String [] seperatedStart=this.mDelegationObj.startDate.split("-");
-                startDateDay = Integer.parseInt(seperatedStart[1])+1;
+                startDateDay = Integer.parseInt(seperatedStart[1]);
                 startDaystr = String.valueOf(startDateDay);
                 startMonth = (seperatedStart[0]);
                 startYear = seperatedStart[2];
@@ -453,7 +453,7 @@ public class DelegationAddActivity extends ParentDelegationActivity implements V
                 this.mDelegationObj.startDate=startMonth+"-"+startDaystr+"-"+startYear;
 
                 String [] seperatedEnd= this.mDelegationObj.endDate.split("-");
-                endDateDay = Integer.parseInt(seperatedEnd[1])+1;
+                endDateDay = Integer.parseInt(seperatedEnd[1]);
                 endDaystr = String.valueOf(endDateDay);
                 endMonth = (seperatedEnd[0]);
                 endYear = seperatedEnd[2];

@@ -55,38 +55,56 @@ public class DelegationAddEditTest extends JobTest {
         tap(R.id.btnChoose);
     }
 
-    @Test
-    public void aDelegationIsAddedForAPickedUserAndService() {
+    /** Opens the add screen with its button (the first in Arabic) and picks khalid.dosari by search. */
+    private void addScreenWithUser(int addButton) {
         open();
-        tap(R.id.ib_action_bar_2);
+        tap(addButton);
         follow();
         type(R.id.et_delegation_user_name, "khal");
         tap(R.id.ib_search_for_delegated_username);
         choose(R.id.lv_delegated_users, 0);
         assertEquals("khalid.dosari", ((EditText) view(R.id.et_delegation_user_name)).getText().toString());
+    }
+
+    /** Picks the first service and the dates (months from 0), saves, and gives what the server stored. */
+    private JsonObject saveWith(int year, int startMonth, int startDay, int endMonth, int endDay) {
+        tap(R.id.ib_search_for_delegation_service);
+        choose(R.id.lv_delegation_services, 0);
+        current.findViewById(R.id.layout_delegation_search_begin_date_picker).performClick();
+        idle(10);
+        pickDate(year, startMonth, startDay);
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(year, endMonth, endDay);
+        type(R.id.et_delegation_req_no, "70112");
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        await(() -> server.delegations("salem.harbi").size() == 13);
+        return stored(515);
+    }
+
+    @Test
+    public void aDelegationIsAddedForAPickedUserAndService() {
+        addScreenWithUser(R.id.ib_action_bar_2);
         tap(R.id.ib_delegated_user_details);
         awaitText("Khalid Mohammed Aldosari");
 
-        tap(R.id.ib_search_for_delegation_service);
-        choose(R.id.lv_delegation_services, 0);
+        JsonObject added = saveWith(2027, 0, 5, 0, 20);
         assertEquals("Regular leave", ((EditText) view(R.id.et_delegation_service_name)).getText().toString());
-        current.findViewById(R.id.layout_delegation_search_begin_date_picker).performClick();
-        idle(10);
-        pickDate(2027, 0, 5);
-        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
-        idle(10);
-        pickDate(2027, 0, 20);
-        type(R.id.et_delegation_req_no, "70112");
-        current.findViewById(R.id.btn_delegation_save).performClick();
-
-        await(() -> server.delegations("salem.harbi").size() == 13);
-        JsonObject added = stored(515);
         assertEquals("khalid.dosari", added.get("actor").getAsString());
         assertEquals("2027-01-05", added.get("startDate").getAsString());
         assertEquals("2027-01-20", added.get("endDate").getAsString());
         assertEquals("1", added.get("serviceCode").getAsString());
         ListView lv = (ListView) follow().findViewById(R.id.lv_delegations);
         await(() -> lv.getAdapter() != null && DelegationsTest.rows(lv).startsWith("khalid.dosari 5/January/2027, khalid.dosari 20/December/2026"));
+    }
+
+    @Test
+    public void inArabicAnAddSendsThePickedDays() {
+        KSUSharedPref.updateLanguage(app(), "ar");
+        addScreenWithUser(R.id.ib_action_bar_1);
+        JsonObject added = saveWith(1448, 7, 1, 7, 15);     // 1 and 15 Sha'ban 1448
+        assertEquals("2027-01-09", added.get("startDate").getAsString());
+        assertEquals("2027-01-23", added.get("endDate").getAsString());
     }
 
     @Test
