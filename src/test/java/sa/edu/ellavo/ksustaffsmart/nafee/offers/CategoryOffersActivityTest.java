@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import sa.edu.ellavo.ksustaffsmart.JobTest;
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.data.Offer;
+import sa.edu.ellavo.ksustaffsmart.nafee.offers.filtering.OfferDiscountComparator;
 import sa.edu.ellavo.ksustaffsmart.nafee.offers.filtering.OfferExpiringSoonComparator;
 import sa.edu.ellavo.ksustaffsmart.nafee.offers.filtering.OfferLatestComparator;
 
@@ -43,6 +44,14 @@ public class CategoryOffersActivityTest extends JobTest {
         other.title = "other";
         assertEquals(0, new OfferExpiringSoonComparator().compare(one, other));
         assertEquals(0, new OfferLatestComparator().compare(one, other));
+    }
+
+    @Test
+    public void discountsLessThanAPointApartAreOrdered() {
+        Offer less = new Offer(), more = new Offer();
+        less.discountPerc = 12.5;
+        more.discountPerc = 12.9;
+        assertEquals(1, new OfferDiscountComparator().compare(less, more));
     }
 
     @Test

@@ -10,8 +10,8 @@ import sa.edu.ellavo.ksustaffsmart.data.Offer;
 public class OfferDiscountComparator implements Comparator<Offer> {
     @Override
     public int compare(Offer first, Offer second) {
-        // Reversing the operands gives a descending order; the cast keeps only the whole-number
-        // part of the difference.
-        return (int) (second.discountPerc - first.discountPerc);
+        // Reversing the operands gives a descending order; fractions count, so 12.9 comes before
+        // 12.5.
+        return Double.compare(second.discountPerc, first.discountPerc);
     }
 }
