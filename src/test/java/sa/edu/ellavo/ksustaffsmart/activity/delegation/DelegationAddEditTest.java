@@ -56,32 +56,41 @@ public class DelegationAddEditTest extends JobTest {
         tap(R.id.btnChoose);
     }
 
-    @Test
-    public void aDelegationIsAddedForAPickedUserAndService() {
+    /** Opens the add screen with its button (the first in Arabic) and picks khalid.dosari by search. */
+    private void addScreenWithUser(int addButton) {
         open();
-        tap(R.id.ib_action_bar_2);
+        tap(addButton);
         follow();
         type(R.id.et_delegation_user_name, "khal");
         tap(R.id.ib_search_for_delegated_username);
         choose(R.id.lv_delegated_users, 0);
         assertEquals("khalid.dosari", ((EditText) view(R.id.et_delegation_user_name)).getText().toString());
+    }
+
+    /** Picks the first service and the dates (months from 0), saves, and gives what the server stored. */
+    private JsonObject saveWith(int year, int startMonth, int startDay, int endMonth, int endDay) {
+        tap(R.id.ib_search_for_delegation_service);
+        choose(R.id.lv_delegation_services, 0);
+        current.findViewById(R.id.layout_delegation_search_begin_date_picker).performClick();
+        idle(10);
+        pickDate(year, startMonth, startDay);
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(year, endMonth, endDay);
+        type(R.id.et_delegation_req_no, "70112");
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        await(() -> server.delegations("salem.harbi").size() == 13);
+        return stored(515);
+    }
+
+    @Test
+    public void aDelegationIsAddedForAPickedUserAndService() {
+        addScreenWithUser(R.id.ib_action_bar_2);
         tap(R.id.ib_delegated_user_details);
         awaitText("Khalid Mohammed Aldosari");
 
-        tap(R.id.ib_search_for_delegation_service);
-        choose(R.id.lv_delegation_services, 0);
+        JsonObject added = saveWith(2027, 0, 5, 0, 20);
         assertEquals("Regular leave", ((EditText) view(R.id.et_delegation_service_name)).getText().toString());
-        current.findViewById(R.id.layout_delegation_search_begin_date_picker).performClick();
-        idle(10);
-        pickDate(2027, 0, 5);
-        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
-        idle(10);
-        pickDate(2027, 0, 20);
-        type(R.id.et_delegation_req_no, "70112");
-        current.findViewById(R.id.btn_delegation_save).performClick();
-
-        await(() -> server.delegations("salem.harbi").size() == 13);
-        JsonObject added = stored(515);
         assertEquals("khalid.dosari", added.get("actor").getAsString());
         assertEquals("2027-01-05", added.get("startDate").getAsString());
         assertEquals("2027-01-20", added.get("endDate").getAsString());
@@ -113,6 +122,15 @@ public class DelegationAddEditTest extends JobTest {
         tap(R.id.ib_search_for_delegation_service);
         choose(R.id.lv_delegation_services, 0);
         assertEquals("Regular leave", ((EditText) view(R.id.et_delegation_service_name)).getText().toString());
+    }
+
+    @Test
+    public void inArabicAnAddSendsThePickedDays() {
+        KSUSharedPref.updateLanguage(app(), "ar");
+        addScreenWithUser(R.id.ib_action_bar_1);
+        JsonObject added = saveWith(1448, 7, 1, 7, 15);     // 1 and 15 Sha'ban 1448
+        assertEquals("2027-01-09", added.get("startDate").getAsString());
+        assertEquals("2027-01-23", added.get("endDate").getAsString());
     }
 
     @Test
@@ -157,7 +175,23 @@ public class DelegationAddEditTest extends JobTest {
         follow();
         ((CheckBox) view(R.id.cb_delegation_status)).setChecked(false);
         current.findViewById(R.id.btn_delegation_save).performClick();
-        // the server stores the edit only when both dates come as M-d-yyyy, the add screen's form
+        // the server stores the edit only when both dates come as M-d-yyyy, the add screen's form,
+        // and the Umm al-Qura dates shown go back to the same days
         await(() -> !stored(510).get("status").getAsBoolean());
+        assertEquals("2026-12-01", stored(510).get("startDate").getAsString());
+        assertEquals("2026-12-31", stored(510).get("endDate").getAsString());
+    }
+
+    @Test
+    public void inArabicAnEditEndingOnAMonthsLastDayIsSaved() {
+        KSUSharedPref.updateLanguage(app(), "ar");
+        ListView lv = open();
+        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);     // 510: 21/6/1448 .. 22/7/1448
+        follow();
+        current.findViewById(R.id.layout_delegation_search_end_date_picker).performClick();
+        idle(10);
+        pickDate(1448, 5, 29);     // the last day of Jumada al-Akhirah 1448
+        current.findViewById(R.id.btn_delegation_save).performClick();
+        await(() -> "2026-12-09".equals(stored(510).get("endDate").getAsString()));
     }
 }
