@@ -4,10 +4,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
-import org.joda.time.chrono.ISOChronology;
-import org.joda.time.chrono.IslamicChronology;
+
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
 /**
  * Date comparisons on year/month/day parts or strings. A string that fails to parse makes every
@@ -168,7 +167,7 @@ public class DateTimeHelper {
     /**
      * Input and output are month-day-year separated by '-', and the result has no zero padding.
      * Too few parts throws ArrayIndexOutOfBoundsException, a non-numeric part throws
-     * NumberFormatException, and Joda rejects an invalid month or day.
+     * NumberFormatException, and the calendar rejects an invalid month or day.
      */
     public static String convertHigriDateToGrogrian(String dateHigri) {
 
@@ -177,11 +176,9 @@ public class DateTimeHelper {
         int year = Integer.parseInt(dateFieldsArr[2]);
         int month = Integer.parseInt(dateFieldsArr[0]);
         int day = Integer.parseInt(dateFieldsArr[1]);
-        LocalDate todayHijri = new LocalDate(year, month, day, IslamicChronology.getInstanceUTC());
-
-        // Converts through midnight UTC, and both chronologies use UTC, so the day cannot shift
-        // with the device time zone.
-        LocalDate todayIso = new LocalDate(todayHijri.toDateTimeAtStartOfDay(DateTimeZone.UTC), ISOChronology.getInstanceUTC());
+        // The Hijri date is in the Umm al-Qura calendar, as the date picker's; both calendars take
+        // the device's zone, so the day cannot shift with it.
+        LocalDate todayIso = new LocalDate(new UmmalquraCalendar(year, month - 1, day).getTimeInMillis());
         int gDay = todayIso.getDayOfMonth();
         int gMonth = todayIso.getMonthOfYear();
         int gYear = todayIso.getYear();

@@ -211,8 +211,8 @@ public class RequestsTest extends JobTest {
             KSUSharedPref.updateLanguage(app(), "ar");
             open();
             android.app.Dialog dialog = search();
-            // 1 and 12 Jumada al-Akhirah 1448 are 12 and 23 November 2026
-            searchDays(dialog, 1448, 5, 1, 12);
+            // 2 and 13 Jumada al-Akhirah 1448 (Umm al-Qura, the picker's) are 12 and 23 November 2026
+            searchDays(dialog, 1448, 5, 2, 13);
             await(() -> "70109 70108".equals(codes()));
         } finally {
             java.util.TimeZone.setDefault(zone);
