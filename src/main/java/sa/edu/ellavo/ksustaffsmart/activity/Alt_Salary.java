@@ -49,7 +49,9 @@ public class Alt_Salary extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored on recreation (a turn of the screen): they read data that is
+        // fetched again below.
+        super.onCreate(null);
         setContentView(R.layout.activity_alt__salary2);
         setUpKSUActionBar(getString(R.string.strSalary));
         setupProgress();
@@ -155,6 +157,7 @@ public class Alt_Salary extends BaseActivity {
 
     public void onCreateView(View view) {
         this.viewPager = (ViewPager) view.findViewById(R.id.finSalaryPager);
+        this.viewPager.setSaveEnabled(false); // its pages are not restored either (see onCreate)
 
         // Salary info
         this.tvDate = (TextView) view.findViewById(R.id.salaryDateTv);

@@ -46,7 +46,9 @@ public class PaymentsActivity extends BaseActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored on recreation (a turn of the screen): they read data that is
+        // fetched again below.
+        super.onCreate(null);
         setContentView(R.layout.activity_payments);
         setUpKSUActionBar(getString(R.string.strPayments));
         getDateInfo();
@@ -72,6 +74,7 @@ public class PaymentsActivity extends BaseActivity{
      */
     public void updateViews() {
         mPaymentsPager = (ViewPager) findViewById(R.id.paymentsPager);
+        mPaymentsPager.setSaveEnabled(false); // its pages are not restored either (see onCreate)
         mPagerTabs = (PagerTabStrip) findViewById(R.id.paymentPagerTabs);
 
         adapter = new PaymentFragmentAdapter(getSupportFragmentManager(), new String[]{getString(R.string.strPaid), getString(R.string.strNotPaid)});

@@ -72,7 +72,9 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored on recreation (a turn of the screen): they read data that is
+        // fetched again below.
+        super.onCreate(null);
         setContentView(R.layout.activity_requests);
         getDateInfo();
         initViews();
@@ -191,6 +193,7 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
         currentLang = lang.equals("0") ? "ar" : "en";
 
         mRequestsVP = (ViewPager) findViewById(R.id.vp_requests);
+        mRequestsVP.setSaveEnabled(false); // its pages are not restored either (see onCreate)
         mRequestTabLayout = (TabLayout) findViewById(R.id.tabs_requests);
         mRequestTabsTitles = getResources().getStringArray(R.array.arr_reqs_tabs_titles);
 

@@ -47,6 +47,15 @@ public class Alt_SalaryTest extends FinanceRun {
     }
 
     @Test
+    public void aTurnOfTheScreenLoadsTheMonthAgain() {
+        tile("salem.harbi", "Salem@1448", R.string.strSalary);
+        int[] today = ((StaffApplication) app()).getUmmalquraCurrentCalendar();
+        awaitTotals(salary("salem.harbi", today[0], today[1] + 1));
+        recreate();
+        awaitTotals(salary("salem.harbi", today[0], today[1] + 1));
+    }
+
+    @Test
     public void anotherMonthFromTheDateDialogIsLoaded() {
         tile("salem.harbi", "Salem@1448", R.string.strSalary);
         awaitText("Payment Info");

@@ -37,6 +37,14 @@ public class PaymentsActivityTest extends FinanceRun {
     }
 
     @Test
+    public void aTurnOfTheScreenLoadsTheYearAgain() {
+        tile("salem.harbi", "Salem@1448", R.string.strPayments);
+        await(() -> pager());
+        recreate();
+        await(() -> pager());
+    }
+
+    @Test
     public void anotherYearWithNothingPaidOpensOnTheUnpaidTab() {
         tile("noura.qahtani", "Noura@1448", R.string.strPayments);
         await(() -> pager());

@@ -87,6 +87,13 @@ public class RequestsTest extends JobTest {
     }
 
     @Test
+    public void aTurnOfTheScreenLoadsTheListsAgain() {
+        open();
+        recreate();
+        await(() -> page() != null && list().getAdapter() != null && codes().startsWith("70112"));
+    }
+
+    @Test
     public void tabsShowCountsAndRowsAndTheEndOfTheListLoadsOlderOnes() {
         open();
         assertEquals("12 3 4 2", counts());
