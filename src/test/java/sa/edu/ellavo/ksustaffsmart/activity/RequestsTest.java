@@ -218,9 +218,9 @@ public class RequestsTest extends JobTest {
             KSUSharedPref.updateLanguage(app(), "ar");
             open();
             android.app.Dialog dialog = search();
-            // 2 and 13 Jumada al-Akhirah 1448 (Umm al-Qura, the picker's) are 12 and 23 November 2026
-            searchDays(dialog, 1448, 5, 2, 13);
-            await(() -> "70109 70108".equals(codes()));
+            // 3 and 17 Rabi al-Akhir 1448 (Umm al-Qura, the picker's) are 14 and 28 September 2026
+            searchDays(dialog, 1448, 3, 3, 17);
+            await(() -> "70103 70102".equals(codes()));
         } finally {
             java.util.TimeZone.setDefault(zone);
             org.joda.time.DateTimeZone.setDefault(jodaZone);
