@@ -63,16 +63,6 @@ public class RequestSearchDialog extends DialogFragment implements View.OnClickL
         return fragment;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Recreated by the system (e.g. on rotation) without the listener: closed, not shown.
-        if (mOnClickSearchListner == null) {
-            setShowsDialog(false);
-            dismiss();
-        }
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
