@@ -113,7 +113,7 @@ public class Offer implements Parcelable {
 
     /**
      * Two offers are equal when title, created, offerUrl, status and discountPerc match. status
-     * may be null on both sides and still count as equal.
+     * and created may be null on both sides and still count as equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -124,7 +124,7 @@ public class Offer implements Parcelable {
 
         return title.equals(offer.title)
                 && (status != null ? status.equals(offer.status) : offer.status == null)
-                && created.equals(offer.created)
+                && (created != null ? created.equals(offer.created) : offer.created == null)
                 && offerUrl.equals(offer.offerUrl)
                 && (discountPerc != 0.0d ? discountPerc == offer.discountPerc
                 : offer.discountPerc == 0.0d);
@@ -140,8 +140,8 @@ public class Offer implements Parcelable {
         int result;
         long temp;
         result = title.hashCode();
-        result = 31 * result + created.hashCode();
-        result = 31 * result + expirationDate.hashCode();
+        result = 31 * result + (created != null ? created.hashCode() : 0);
+        result = 31 * result + (expirationDate != null ? expirationDate.hashCode() : 0);
         result = 31 * result + (benf != null ? benf.hashCode() : 0);
         // Folds the 64-bit pattern of the double into 32 bits by XOR-ing its high and low halves,
         // the same way Double.hashCode does.

@@ -35,9 +35,32 @@ public class VehiclesInfo implements Parcelable {
 		return 0;
 	}
 
+	/**
+	 * The write order must match the read order in VehiclesInfo(Parcel).
+	 */
 	@Override
 	public void writeToParcel( Parcel dest, int flags ) {
-
+		dest.writeString( this.arabicBoard );
+		dest.writeString( this.assignmentDateTime );
+		dest.writeString( this.deliveryDateTime );
+		dest.writeString( this.modelType );
 	}
+
+	public VehiclesInfo( Parcel in ) {
+		this.arabicBoard = in.readString();
+		this.assignmentDateTime = in.readString();
+		this.deliveryDateTime = in.readString();
+		this.modelType = in.readString();
+	}
+
+	public static final Parcelable.Creator<VehiclesInfo> CREATOR = new Parcelable.Creator<VehiclesInfo>() {
+		public VehiclesInfo createFromParcel( Parcel source ) {
+			return new VehiclesInfo( source );
+		}
+
+		public VehiclesInfo[] newArray( int size ) {
+			return new VehiclesInfo[size];
+		}
+	};
 
 }
