@@ -95,11 +95,11 @@ public class UserServiceTable implements ITable {
    */
   public boolean checkServiceCashed(String userName){
 
-      String getAllLocationQuery= "SELECT  * FROM "+TABLE_NAME+" WHERE "+ USER_NAME+" = ? LIMIT 1";
+      String userServicesQuery= "SELECT  * FROM "+TABLE_NAME+" WHERE "+ USER_NAME+" = ? LIMIT 1";
       SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase();
       // String.valueOf turns a null user name into the text "null", so it matches rows stored
       // under that text.
-      Cursor cursor = db.rawQuery(getAllLocationQuery, new String[]{String.valueOf(userName)});
+      Cursor cursor = db.rawQuery(userServicesQuery, new String[]{String.valueOf(userName)});
       int count = cursor.getCount();
       cursor.close();
 
@@ -118,9 +118,9 @@ public class UserServiceTable implements ITable {
 
         ArrayList<Service> mServicelist = null;
 
-       String getAllLocationQuery= "SELECT  * FROM "+TABLE_NAME+" WHERE "+ USER_NAME+" = ?";
+       String userServicesQuery= "SELECT  * FROM "+TABLE_NAME+" WHERE "+ USER_NAME+" = ?";
         SQLiteDatabase db = sqLiteOpenHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery(getAllLocationQuery, new String[]{String.valueOf(userName)});
+        Cursor cursor = db.rawQuery(userServicesQuery, new String[]{String.valueOf(userName)});
 
         if (cursor.getCount() != 0) {
 
