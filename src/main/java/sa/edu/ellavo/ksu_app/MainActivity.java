@@ -4,6 +4,7 @@ import a6.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -28,8 +29,8 @@ public final class MainActivity extends j_2 {
         Intrinsics.e(activity, "this$0");
 
         // Ask for POST_NOTIFICATIONS permission (Android 13+)
-        if (Build.VERSION.SDK_INT >= 33) {
-            if (androidx.core.content.a_2.a(activity, android.Manifest.permission.POST_NOTIFICATIONS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (androidx.core.content.a_2.a(activity, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 marks this request in any permission result. Below API 33 this
                 // permission does not exist, so nothing is asked.
                 activity.requestPermissions(new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 1);
@@ -87,10 +88,9 @@ public final class MainActivity extends j_2 {
         );
 
         Looper mainLooper = Looper.getMainLooper();
-        final MainActivity activity = this;
         // Posting delays permission and token work until after this method returns. By then the
         // service and listener assigned above are in place.
-        new Handler(mainLooper).post(() -> initializeNotifications(activity));
+        new Handler(mainLooper).post(() -> initializeNotifications(this));
     }
 
     @Override

@@ -30,9 +30,8 @@ public final class PushNotificationsFirebaseMessagingService extends FirebaseMes
         message.c();
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        final PushNotificationsFirebaseMessagingService service = this;
         // A Toast needs a thread with a Looper, so it is shown on the main looper.
-        mainHandler.post(() -> showMessageToast(message, service));
+        mainHandler.post(() -> showMessageToast(message, this));
     }
 
     // Stores the new FCM token and notifies the listener on the main thread
@@ -84,8 +83,7 @@ public final class PushNotificationsFirebaseMessagingService extends FirebaseMes
         if (customKey == null) {
             customKey = "إشعار من أكاديمية النموذج";
         }
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(service.getApplicationContext(), customKey, 1).show();
+        Toast.makeText(service.getApplicationContext(), customKey, Toast.LENGTH_LONG).show();
     }
 
     private static final void storeTokenAndNotify(String token) {
