@@ -61,7 +61,7 @@ public class FingerPrintUtil {
         boolean supported = false;
         String deviceType = Build.MANUFACTURER;
         mSpass = new Spass();
-        if (deviceType.equalsIgnoreCase(mContext.getString(R.string.samsung_type)) && (Build.VERSION.SDK_INT >= 17)) {
+        if (deviceType.equalsIgnoreCase(mContext.getString(R.string.samsung_type)) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)) {
             try {
                 mSpass.initialize(mContext);
                 // 0: fingerprint feature
