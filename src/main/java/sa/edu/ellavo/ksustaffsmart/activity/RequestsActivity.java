@@ -104,7 +104,7 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onMyServicesLoaded(DelegationServicesListEvent servicesListEvent) {
 
         try {
-            PortalJsonObjResponse<DelegationServices> serverResponse = servicesListEvent.getDelegationServicesEvent().getDeletionServicesResult();
+            PortalJsonObjResponse<DelegationServices> serverResponse = servicesListEvent.getDelegationServicesEvent().getDelegationServicesResult();
             if (serverResponse.is_200_OK_response()) {
                 // A cached response carries no new list, so the copy already in the database is
                 // used.

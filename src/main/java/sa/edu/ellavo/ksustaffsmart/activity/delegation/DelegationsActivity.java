@@ -114,7 +114,7 @@ public class DelegationsActivity extends ParentDelegationActivity implements
 		try {
 
 			PortalJsonObjResponse<DelegationServices> serverResponse = servicesListEvent
-					.getDelegationServicesEvent().getDeletionServicesResult();
+					.getDelegationServicesEvent().getDelegationServicesResult();
 
 			if (serverResponse.is_200_OK_response()) {
 

@@ -13,9 +13,9 @@ public class DelegationServicesListResult {
      */
     @Expose
     @SerializedName("GetServiceListResult")
-    private PortalJsonObjResponse<DelegationServices> deletionServicesResult;
+    private PortalJsonObjResponse<DelegationServices> delegationServicesResult;
 
-    public PortalJsonObjResponse<DelegationServices> getDeletionServicesResult() {
-        return deletionServicesResult;
+    public PortalJsonObjResponse<DelegationServices> getDelegationServicesResult() {
+        return delegationServicesResult;
     }
 }
