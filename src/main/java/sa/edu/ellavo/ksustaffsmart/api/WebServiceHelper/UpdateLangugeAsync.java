@@ -70,8 +70,8 @@ public class UpdateLangugeAsync extends AsyncTask<Void, Integer, HttpRespones> {
             switch (httpRespones.responseCode) {
                 case 200:
                     JSONObject jsonResult = new JSONObject(httpRespones.result);
-                    String getRequestListResult = jsonResult.getString("UpdateLanguageResult");
-                    JSONObject resultjObj = new JSONObject(getRequestListResult);
+                    String updateLanguageResult = jsonResult.getString("UpdateLanguageResult");
+                    JSONObject resultjObj = new JSONObject(updateLanguageResult);
                     String status = resultjObj.getString("status");
                     JSONObject statusjObj = new JSONObject(status);
                     boolean succuess=statusjObj.getBoolean("success");

@@ -357,9 +357,9 @@ public class KSUStaffService {
 
         Callback<ForgotPasswordResult> callback = new Callback<ForgotPasswordResult>() {
             @Override
-            public void success(ForgotPasswordResult changePasswordResult, Response response) {
+            public void success(ForgotPasswordResult forgotPasswordResult, Response response) {
                 BusProvider.getInstance().post(
-                        produceForgetPasswordEvent(changePasswordResult));
+                        produceForgetPasswordEvent(forgotPasswordResult));
             }
 
             @Override
@@ -452,7 +452,7 @@ public class KSUStaffService {
         queryString.put("Language", lang);
         queryString.put("SKey", dumKey);
 
-        Callback<CustodyResult> vacationBalanceResultCallback = new Callback<CustodyResult>() {
+        Callback<CustodyResult> custodyResultCallback = new Callback<CustodyResult>() {
             @Override
             public void success(CustodyResult custodyResult, Response response) {
                 Log.e(TAG, "CustodyResult" + response.getUrl());
@@ -473,7 +473,7 @@ public class KSUStaffService {
             }
         };
 
-        restService.GetEmployeeCustody(queryString, vacationBalanceResultCallback);
+        restService.GetEmployeeCustody(queryString, custodyResultCallback);
     }
 
     public void getVacationBalance(String empNom, String lang) {
