@@ -72,8 +72,7 @@ public class DoPost {
             }
             wr.flush();
 
-            String s = stringBuilder.toString();
-            mhttpResponse.result = s;
+            mhttpResponse.result = stringBuilder.toString();
             return mhttpResponse;
         } catch (MalformedURLException e) {
             e.printStackTrace();
