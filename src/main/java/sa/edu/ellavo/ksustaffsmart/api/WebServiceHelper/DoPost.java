@@ -76,11 +76,11 @@ public class DoPost {
             return mhttpResponse;
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            mhttpResponse = new HttpRespones("Error", 500);
+            mhttpResponse = new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
             return mhttpResponse;
         } catch (IOException e) {
             e.printStackTrace();
-            mhttpResponse = new HttpRespones("Un Authorized", 401);
+            mhttpResponse = new HttpRespones("Un Authorized", HttpURLConnection.HTTP_UNAUTHORIZED);
             return mhttpResponse;
         }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class GetRequestListAsync extends AsyncTask<Void, Integer, HttpRespones> 
             ex.printStackTrace();
             Log.i("interrupt", String.valueOf(ex.getMessage()));
 
-            respones = new HttpRespones("Error", 500);
+            respones = new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         return respones;
 
@@ -86,7 +87,7 @@ public class GetRequestListAsync extends AsyncTask<Void, Integer, HttpRespones> 
 
             //Process Results HERE
             switch (httpRespones.responseCode) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     JSONObject jsonResult = new JSONObject(httpRespones.result);
                     String getRequestListResult = jsonResult.getString("GetRequestListResult");
                     JSONObject resultjObj = new JSONObject(getRequestListResult);
@@ -110,15 +111,15 @@ public class GetRequestListAsync extends AsyncTask<Void, Integer, HttpRespones> 
                         DialogsHelper.getAlert(mActivity,"",mActivity.getString(R.string.str_server_problem),mActivity.getString(R.string.ok),"",null,null).show();
                     }
                     break;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     DialogsHelper.getAlert(mActivity,"",mActivity.getString(R.string.str_server_problem),mActivity.getString(R.string.ok),"",null,null).show();
                     break;
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     DialogsHelper.getAlert(mActivity,"",mActivity.getString(R.string.str_server_problem),mActivity.getString(R.string.ok),"",null,null).show();
 
 
                     break;
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     DialogsHelper.getAlert(mActivity,"",mActivity.getString(R.string.str_server_problem),mActivity.getString(R.string.ok),"",null,null).show();
                     break;
                 default:

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONObject;
 
 public class UpdateLangugeAsync extends AsyncTask<Void, Integer, HttpRespones> {
@@ -54,7 +56,7 @@ public class UpdateLangugeAsync extends AsyncTask<Void, Integer, HttpRespones> {
             ex.printStackTrace();
 
 
-            respones = new HttpRespones("Error", 500);
+            respones = new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         return respones;
 
@@ -68,7 +70,7 @@ public class UpdateLangugeAsync extends AsyncTask<Void, Integer, HttpRespones> {
 
             //Process Results HERE
             switch (httpRespones.responseCode) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     JSONObject jsonResult = new JSONObject(httpRespones.result);
                     String updateLanguageResult = jsonResult.getString("UpdateLanguageResult");
                     JSONObject resultjObj = new JSONObject(updateLanguageResult);
