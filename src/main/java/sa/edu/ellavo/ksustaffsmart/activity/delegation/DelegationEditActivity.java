@@ -242,8 +242,7 @@ tvBtnActionName.setOnClickListener(this);
 		int gMonth = todayIso.getMonthOfYear();
 		int gYear = todayIso.getYear();
 
-		String grogDate = gMonth + "-" + gDay + "-" + gYear;
-		return grogDate;
+		return gMonth + "-" + gDay + "-" + gYear;
 	}
 
 	/**
@@ -417,9 +416,9 @@ tvBtnActionName.setOnClickListener(this);
 					// EditDelegationResult holds JSON as a string, and its "status" is again a
 					// string, so each level is parsed separately. A missing key throws and ends in
 					// the catch alert.
-					String AddDelegationResult = object
+					String EditDelegationResult = object
 							.getString("EditDelegationResult");
-					String status = new JSONObject(AddDelegationResult)
+					String status = new JSONObject(EditDelegationResult)
 							.getString("status");
 					JSONObject statusjObj = new JSONObject(status);
 
