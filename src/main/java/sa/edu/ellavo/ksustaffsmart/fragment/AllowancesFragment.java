@@ -41,7 +41,7 @@ public class AllowancesFragment extends BaseFragment {
 
 		recyclerView.setHasFixedSize( false );
 		recyclerView.setLayoutManager( mLayoutManager );
-		recyclerView.addItemDecoration( new DividerItemDecoration( getActivity(), 1 ) );
+		recyclerView.addItemDecoration( new DividerItemDecoration( getActivity(), DividerItemDecoration.VERTICAL ) );
 		recyclerView.setAdapter( salaryItemAdapter );
 
 		// Child 1 is shown right away, even if the list is empty. The index follows the child

@@ -38,7 +38,7 @@ public class DeductionFragment extends BaseFragment {
 
 		recyclerView.setHasFixedSize( false );
 		recyclerView.setLayoutManager( mLayoutManager );
-		recyclerView.addItemDecoration( new DividerItemDecoration( getActivity(), 1 ) );
+		recyclerView.addItemDecoration( new DividerItemDecoration( getActivity(), DividerItemDecoration.VERTICAL ) );
 		recyclerView.setAdapter( salaryItemAdapter );
 
 		viewSwitcher.setDisplayedChild( 1 );
