@@ -47,7 +47,7 @@ public class ActionDetailsDialog extends DialogFragment {
         // With false, the custom view is not wrapped in a scroll view, so long notes depend on the
         // layout itself for scrolling.
         Dialog aDialog = new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
 
@@ -56,10 +56,10 @@ public class ActionDetailsDialog extends DialogFragment {
 
 
     /**
-     * Despite its name, this builds and returns the filled content view. It needs the arguments
-     * set by newInstance, or actionItem is null and the first setText throws.
+     * Builds and returns the filled content view. It needs the arguments set by newInstance, or
+     * actionItem is null and the first setText throws.
      */
-    private View getInflater() {
+    private View createDialogView() {
 
         LayoutInflater inflater =  getActivity().getLayoutInflater();
         actionItem = (Action) getArguments().getSerializable(ACTION_OBJ_EXTRA_KEY);

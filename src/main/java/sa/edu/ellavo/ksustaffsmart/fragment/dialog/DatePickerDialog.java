@@ -83,7 +83,7 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
@@ -102,7 +102,7 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         View view = getActivity().getLayoutInflater().inflate(R.layout.month_selection_dialog, null);
         mPkrYear = (NumberPicker) view.findViewById(R.id.pkrYear);
         mPkrYear.setOnValueChangedListener(this);

@@ -51,7 +51,7 @@ public class DelegatedUserDetailsFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
@@ -65,7 +65,7 @@ public class DelegatedUserDetailsFragment extends DialogFragment {
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         View dialog_view =
                 getActivity().getLayoutInflater()
                         .inflate(R.layout.fragment_delegated_user_details, null);

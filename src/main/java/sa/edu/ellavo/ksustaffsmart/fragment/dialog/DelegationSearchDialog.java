@@ -78,7 +78,7 @@ public class DelegationSearchDialog extends DialogFragment{
         // With autoDismiss and cancelable off, the back key and outside taps do nothing. Only
         // Back, or a search that finds results, closes the dialog.
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(),false)
+                .customView(createDialogView(),false)
                 .autoDismiss(false)
                 .cancelable(false)
                 .build();
@@ -90,7 +90,7 @@ public class DelegationSearchDialog extends DialogFragment{
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    private View getInflater(){
+    private View createDialogView(){
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.dialog_delegations_search,null);
         // The host must also be a DelegationsActivity. Edits go straight into its shared
         // mSearchObj, not a copy.

@@ -60,12 +60,12 @@ public class DelegationServicesDialog extends DialogFragment implements AdapterV
         // With autoDismiss off, button presses do not close the dialog. Only the explicit
         // dismiss() calls do.
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.dialog_delegations_services, null);
         initViews(dialog_view);
         return dialog_view;

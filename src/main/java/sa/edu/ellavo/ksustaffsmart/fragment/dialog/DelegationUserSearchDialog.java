@@ -57,12 +57,12 @@ public class DelegationUserSearchDialog extends DialogFragment implements Adapte
         // autoDismiss(false) leaves closing to the Back and Choose handlers, so Choose can keep
         // the dialog open when nothing is selected.
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.fragment_search_for_delegated_user, null);
         initViews(dialog_view);
         return dialog_view;

@@ -67,7 +67,7 @@ public class DocsCodesDialogFragment extends DialogFragment implements TextWatch
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
     }
@@ -76,7 +76,7 @@ public class DocsCodesDialogFragment extends DialogFragment implements TextWatch
      * Views are wired before the adapter is set, because invokeAdapter uses mCodesLV, which
      * initViews looks up.
      */
-    private View getInflater() {
+    private View createDialogView() {
         View dialogDocsCodes = getActivity().getLayoutInflater().inflate(R.layout.dialog_docs_codes, null);
         initViews(dialogDocsCodes);
         invokeAdapter();

@@ -54,12 +54,12 @@ public class ListDetailsDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.list_dialog_fragment_layout, null);
         initViews(dialog_view);
         return dialog_view;

@@ -30,7 +30,7 @@ public class RequestItemDetailsDlg extends DialogFragment {
         // cancelable(false) stops the back key and outside touches from closing it, so only the
         // Back button does.
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .positiveText(getString(R.string.btn_back))
                 .cancelable(false)
@@ -44,7 +44,7 @@ public class RequestItemDetailsDlg extends DialogFragment {
                 .build();
     }
 
-    private View getInflater() {
+    private View createDialogView() {
         final View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.dialog_request_item_details, null);
         setReqItemData(dialog_view);
 

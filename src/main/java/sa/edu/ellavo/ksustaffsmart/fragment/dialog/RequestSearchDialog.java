@@ -69,7 +69,7 @@ public class RequestSearchDialog extends DialogFragment implements View.OnClickL
         // autoDismiss(false) and cancelable(false) mean neither Back nor outside taps close it;
         // only the Back button or a successful search calls dismiss().
         return new MaterialDialog.Builder(getActivity())
-                .customView(getInflater(), false)
+                .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .cancelable(false)
                 .build();
@@ -83,7 +83,7 @@ public class RequestSearchDialog extends DialogFragment implements View.OnClickL
     }
 
 
-    private View getInflater() {
+    private View createDialogView() {
         View dialog_view = getActivity().getLayoutInflater().inflate(R.layout.dialog_requests_search, null);
         // The host must be a RequestsActivity or this cast throws. mSearchObj is the activity's
         // own object, not a copy, so every change below is seen there.
