@@ -136,7 +136,7 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
     private void calenderControl(boolean hijriCal) {
         if(hijriCal){
             int[] datePickerCal = staffApp.getUmmalquraCurrentCalendar();
-            loopCalendar(datePickerCal);
+            readCurrentDate(datePickerCal);
             // -1 means no stored start year. For example, a current year of 1445 gives a range of
             // 1436 to 1449, since the maximum is the current year plus 4.
             minYear = (empHijriStartYear == -1 ? mCurrentYear - 9 : empHijriStartYear);
@@ -145,7 +145,7 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
             displayedMonths = getActivity().getResources().getStringArray(R.array.hijri_months);
         }else{
             int[] datePickerCal = staffApp.getGregorianCurrentCalendar();
-            loopCalendar(datePickerCal);
+            readCurrentDate(datePickerCal);
             // The stored start year is Hijri, so it is converted before being used as a Gregorian
             // minimum.
             minYear = (empHijriStartYear == -1 ? mCurrentYear - 9 : DateConverter.hijriYearToGregorianYear(empHijriStartYear));
@@ -153,7 +153,7 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
         }
     }
 
-    private void loopCalendar(int[] datePickerCal) {
+    private void readCurrentDate(int[] datePickerCal) {
         mCurrentYear = datePickerCal[0];
         mCurrentMonth = datePickerCal[1];
         mCurrentDay = datePickerCal[2];
@@ -206,11 +206,9 @@ public class DatePickerDialog extends DialogFragment implements NumberPicker.OnV
             if (context instanceof Alt_Salary) {
                 if (mPkrYear.getValue() == mCurrentYear) {
                     if (mCurrentMonth == 0){
-                        int nextMonth = mCurrentMonth ;
-                        mPkrMonth.setMaxValue(nextMonth);
+                        mPkrMonth.setMaxValue(mCurrentMonth);
                     }else{
-                        int nextMonth = mCurrentMonth - 1;
-                        mPkrMonth.setMaxValue(nextMonth);
+                        mPkrMonth.setMaxValue(mCurrentMonth - 1);
                     }
 
                 }
