@@ -46,12 +46,10 @@ public class ActionDetailsDialog extends DialogFragment {
 
         // With false, the custom view is not wrapped in a scroll view, so long notes depend on the
         // layout itself for scrolling.
-        Dialog aDialog = new MaterialDialog.Builder(getActivity())
+        return new MaterialDialog.Builder(getActivity())
                 .customView(createDialogView(), false)
                 .autoDismiss(false)
                 .build();
-
-        return aDialog;
     }
 
 

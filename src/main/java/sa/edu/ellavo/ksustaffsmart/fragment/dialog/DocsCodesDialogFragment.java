@@ -42,8 +42,7 @@ public class DocsCodesDialogFragment extends DialogFragment implements TextWatch
     public String selectedDocName = "", selectedCode = "";
 
     public static DocsCodesDialogFragment newInstance() {
-        DocsCodesDialogFragment dialog = new DocsCodesDialogFragment();
-        return dialog;
+        return new DocsCodesDialogFragment();
     }
 
     @Override
