@@ -2,6 +2,8 @@ package sa.edu.ellavo.ksustaffsmart.activity;
 
 import android.os.Bundle;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.results.SalaryInfoResult;
 import sa.edu.ellavo.ksustaffsmart.fragment.FinSalaryFragment;
@@ -35,7 +37,7 @@ public class SalaryActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        menu.setTouchModeAbove(0);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     }
 
     public SalaryInfoResult getmSalaryInfoResult() {
