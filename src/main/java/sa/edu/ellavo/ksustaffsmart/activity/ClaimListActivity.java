@@ -55,7 +55,7 @@ public class ClaimListActivity extends BaseActivity {
 
     private void setupView() {
         recyclerView = (RecyclerView) findViewById(R.id.claimList);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         //Setup adapter with the loaded claims
         ClaimAdapter mClaimAdapter = new ClaimAdapter(this, new ArrayList<>(getClaimList()));

@@ -69,7 +69,7 @@ public class CustodyActivity extends BaseActivity {
     private void setupView() {
         stopProgress();
         custodyRecyclerView = (RecyclerView) findViewById(R.id.custodyList);
-        custodyRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        custodyRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         custodyAdapter = new CustodyAdapter(this, mCustodyList);
         custodyRecyclerView.setAdapter(custodyAdapter);
         mViewSwitcher.setDisplayedChild(1);

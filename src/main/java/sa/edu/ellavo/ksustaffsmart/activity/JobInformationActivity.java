@@ -55,7 +55,7 @@ public class JobInformationActivity extends BaseActivity {
 
         mJobInfoList.setHasFixedSize(false);
         mJobInfoList.setLayoutManager(mLayoutManager);
-        mJobInfoList.addItemDecoration(new DividerItemDecoration(this, 1));
+        mJobInfoList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     private void initViews() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class ScheduleActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        menu.setTouchModeAbove(0);
+        menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
     }
 
     private void initViews() {
@@ -216,10 +217,10 @@ public class ScheduleActivity extends BaseActivity {
         // converting the index to actual day
         int actualTabIndex;
         switch (currentDayIndex) {
-            case 6: // Friday
+            case Calendar.FRIDAY:
                 actualTabIndex = 0;
                 break;
-            case 7: //Saturday
+            case Calendar.SATURDAY:
                 actualTabIndex = 0;
                 break;
             default:
