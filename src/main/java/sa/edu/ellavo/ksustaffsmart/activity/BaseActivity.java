@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.IntentCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Display;
@@ -341,7 +340,6 @@ public class BaseActivity extends AppCompatActivity {
         // started.
         if (!getClass().getSimpleName().contains(cls.getSimpleName())) {
             ((StaffApplication)getApplication()).mBackStackCounter++;
-            int mBackStackCounter = ((StaffApplication)getApplication()).mBackStackCounter;
             Intent intent = new Intent(this, cls);
             startActivity(intent);
         }

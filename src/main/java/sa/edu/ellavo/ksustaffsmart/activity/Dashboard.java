@@ -127,8 +127,7 @@ public class Dashboard extends BaseActivity {
         if (finalViewSwitcher == null) return;
         // Posts on mHandler, so handleCaching drops a running flip loop before the cached tails
         // start a new one, and onDestroy ends it.
-        final Handler handler = mHandler;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnimatorSet setLeftInOrig = (AnimatorSet) AnimatorInflater.loadAnimator(Dashboard.this, R.animator.card_flip_right_in);
@@ -164,8 +163,7 @@ public class Dashboard extends BaseActivity {
         }
         final ViewSwitcher finalViewSwitcher = viewSwitcher;
         if (finalViewSwitcher == null) return;
-        final Handler handler = mHandler;
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 AnimatorSet setLeftIn = (AnimatorSet) AnimatorInflater.loadAnimator(Dashboard.this, R.animator.card_flip_left_in);

@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.squareup.otto.Subscribe;
 
-import retrofit.RetrofitError;
-
 import sa.edu.ellavo.ksustaffsmart.Helper.DialogsHelper;
 import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.api.retrofit.events.FailureEvent;
@@ -123,7 +121,6 @@ public class SendClaimActivity extends BaseActivity {
      */
     @Subscribe
     public void sendClaimError(FailureEvent error) {
-        RetrofitError retrofitError = error.retrofitError;
         DialogsHelper.getAlert(
                 SendClaimActivity.this, "", getString(R.string.str_server_problem),
                 getString(R.string.ok), "",
