@@ -46,7 +46,7 @@ public class Dashboard extends BaseActivity {
     DashboardAdapter dashboardAdapter;
     int isTeacher = 0;
     final long DELAY_TIME = 3500;
-    private int dummyIndex = 0;
+    private int flipCount = 0;
     private boolean comeFromLoginScreen = false;
     public static final String PROJECT_NUMBER = "YOUR_GCM_SENDER_ID";
     private GoogleCloudMessaging mGcm;
@@ -82,7 +82,7 @@ public class Dashboard extends BaseActivity {
             handleCaching();
         } else {
             // A zero counter ends any running flip loop at its next front-side step.
-            dummyIndex = 0;
+            flipCount = 0;
         }
     }
 
@@ -109,7 +109,7 @@ public class Dashboard extends BaseActivity {
     /**
      * Flips the tile tagged index back to its front face after DELAY_TIME. Together with
      * showGridTail this makes a cycle of 3500 ms on the tail and 3500 ms on the front, repeating
-     * while dummyIndex stays above zero.
+     * while flipCount stays above zero.
      */
     private void showGridOriginalViews(final int index) {
         ViewSwitcher viewSwitcher = null;
@@ -137,9 +137,9 @@ public class Dashboard extends BaseActivity {
                     finalViewSwitcher.getChildAt(0).setRotationY(-180);
                 }
                 finalViewSwitcher.setDisplayedChild(0);
-                // showGridTail always raises dummyIndex before this runs, so the loop goes on until
+                // showGridTail always raises flipCount before this runs, so the loop goes on until
                 // onStart resets the counter to 0 or mHandler's callbacks are removed.
-                if(dummyIndex > 0) {
+                if(flipCount > 0) {
                     showGridTail(index);
                 }
             }
@@ -151,7 +151,7 @@ public class Dashboard extends BaseActivity {
      * hands back to showGridOriginalViews.
      */
     private void showGridTail(final int index) {
-        dummyIndex += 1;
+        flipCount += 1;
         ViewSwitcher viewSwitcher = null;
         for(int i = 0; i < mGridView.getChildCount(); i++ ){
             ViewSwitcher vSwitcher = (ViewSwitcher) mGridView.getChildAt(i).findViewById(R.id.dashboard_switcher);
