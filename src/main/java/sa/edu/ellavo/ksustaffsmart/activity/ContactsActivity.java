@@ -28,7 +28,7 @@ public class ContactsActivity extends BaseActivity {
         setUpKSUActionBar(getString(R.string.strContacts));
         // Only prepares the contacts list and its layout manager; the adapter is attached when
         // contacts arrive.
-        setupCalendarListView(this);
+        setupContactsListView(this);
         viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
         if (isNetworkAvailable())
             getContacts();
@@ -36,7 +36,7 @@ public class ContactsActivity extends BaseActivity {
             noInternetMsg();
     }
 
-    private void setupCalendarListView(Activity act) {
+    private void setupContactsListView(Activity act) {
         //Setup contacts list; the adapter is set once the contacts are loaded
         contactRecyclerView = (RecyclerView) act.findViewById(R.id.contactList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(act);

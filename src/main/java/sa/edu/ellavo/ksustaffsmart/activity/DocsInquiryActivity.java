@@ -452,13 +452,13 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
                     || mDocSourceET.getText().toString().trim().matches("")
                     || mTransactionOppositeNameTV.getText().toString().matches("")) {
                 if (mDocNoET.getText().toString().matches("")) {
-                    logError(mDocNoET, getString(R.string.error_doc_id));
+                    showError(mDocNoET, getString(R.string.error_doc_id));
                     isValid = false;
                 } else if (mDocSourceET.getText().toString().trim().matches("")) {
-                    logError(mDocSourceET, getString(R.string.error_doc_source_id));
+                    showError(mDocSourceET, getString(R.string.error_doc_source_id));
                     isValid = false;
                 } else if (mTransactionOppositeNameTV.getText().toString().matches("")) {
-                    logError(mDocSourceET, getString(R.string.error_no_opposite_doc_name));
+                    showError(mDocSourceET, getString(R.string.error_no_opposite_doc_name));
                     isValid = false;
                 } else
                     isValid = false;
@@ -466,7 +466,7 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
 
         } else {
             if (mLogBookIdET.getText().toString().matches("")) {
-                logError(mLogBookIdET, getString(R.string.error_logbook_id));
+                showError(mLogBookIdET, getString(R.string.error_logbook_id));
                 isValid = false;
             }
         }
@@ -537,7 +537,7 @@ public class DocsInquiryActivity extends BaseActivity implements LinearLayoutTha
         DialogsHelper.getAlert(this, "", getString(R.string.no_result_found), getString(R.string.ok), "", null, null).show();
     }
 
-    private void logError(final EditText editText, final String errorMSG) {
+    private void showError(final EditText editText, final String errorMSG) {
         editText.setError(errorMSG);
     }
 }

@@ -59,8 +59,8 @@ public class LibraryActivity extends BaseActivity {
     public void onBooksEvent(BooksEvent le) {
         stopProgress();
         if (le.booksResult.GetStudentBooksDataResult.isValid()) {
-            BooksListAdapter contactAdapter = new BooksListAdapter(this, (ArrayList) le.booksResult.GetStudentBooksDataResult.objPay);
-            booksListView.setAdapter(contactAdapter);
+            BooksListAdapter booksAdapter = new BooksListAdapter(this, (ArrayList) le.booksResult.GetStudentBooksDataResult.objPay);
+            booksListView.setAdapter(booksAdapter);
             viewSwitcher.setDisplayedChild(1);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeBorrowingNoData);
