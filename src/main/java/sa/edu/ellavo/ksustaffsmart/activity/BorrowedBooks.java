@@ -55,8 +55,8 @@ public class BorrowedBooks extends BaseActivity{
         list=(ListView)findViewById(R.id.list);
         relativeNoborrowingBooks = (RelativeLayout)findViewById(R.id.relativeBorrwingNoData);
 
-        JSONParse asycto=new JSONParse();
-        asycto.execute();
+        JSONParse jsonParseTask=new JSONParse();
+        jsonParseTask.execute();
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -381,9 +381,9 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
             TabLayout.Tab tab = mRequestTabLayout.getTabAt(i);
 
             // Inflated without a parent, because setCustomView attaches it to the tab.
-            View tabCustomResId = LayoutInflater.from(this).inflate(R.layout.req_tab_custom_view, null);
-            TextView tvTabTitleTXT = (TextView) tabCustomResId.findViewById(R.id.tv_tab_req_title);
-            TextView tvReqCount = (TextView) tabCustomResId.findViewById(R.id.tvReqCount);
+            View tabCustomView = LayoutInflater.from(this).inflate(R.layout.req_tab_custom_view, null);
+            TextView tvTabTitleTXT = (TextView) tabCustomView.findViewById(R.id.tv_tab_req_title);
+            TextView tvReqCount = (TextView) tabCustomView.findViewById(R.id.tvReqCount);
 
             int numberOfTabReqs;
 
@@ -395,7 +395,7 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
 
                 // Logical tab 0 is highlighted at start; it sits at position 0 here.
                 if (i == 0) {
-                    tabCustomResId.findViewById(R.id.rLTab).setBackgroundColor(getResources().getColor(R.color.blue_royal));
+                    tabCustomView.findViewById(R.id.rLTab).setBackgroundColor(getResources().getColor(R.color.blue_royal));
                 }
             } else {
                 // right-to-left: tabs are laid out in reverse order
@@ -406,12 +406,12 @@ public class RequestsActivity extends BaseActivity implements ViewPager.OnPageCh
 
                 // In right-to-left order, logical tab 0 is the last position.
                 if (i == mRequestTabsTitles.length - 1) {
-                    tabCustomResId.findViewById(R.id.rLTab).setBackgroundColor(getResources().getColor(R.color.blue_royal));
+                    tabCustomView.findViewById(R.id.rLTab).setBackgroundColor(getResources().getColor(R.color.blue_royal));
                 }
             }
 
             if (tab != null) {
-                tab.setCustomView(tabCustomResId);
+                tab.setCustomView(tabCustomView);
             }
 
             tvReqCount.setText(String.valueOf(numberOfTabReqs));
