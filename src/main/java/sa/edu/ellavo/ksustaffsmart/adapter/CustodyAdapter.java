@@ -84,8 +84,7 @@ public class CustodyAdapter extends RecyclerView.Adapter<CustodyAdapter.CustodyV
 
         // A colour is picked at random at every bind, so the same item can change colour when its
         // row is rebound while scrolling.
-        Integer q2 = colors2[rgenerator.nextInt(colors2.length)];
-        custodyViewHolder.linearColor.setBackgroundResource(q2);
+        custodyViewHolder.linearColor.setBackgroundResource(colors2[rgenerator.nextInt(colors2.length)]);
 
 
 

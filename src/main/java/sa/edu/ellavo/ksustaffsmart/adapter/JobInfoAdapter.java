@@ -34,8 +34,7 @@ public class JobInfoAdapter extends RecyclerView.Adapter<JobInfoAdapter.JobInfoH
     @Override
     public JobInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContextWeakReference.get()).inflate(R.layout.job_info_cell, parent, false);
-        JobInfoHolder jobInfoHolder = new JobInfoHolder(view);
-        return jobInfoHolder;
+        return new JobInfoHolder(view);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     public LibraryViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(mContextWeakReference.get()).inflate(R.layout.contact, parent, false);
-        LibraryViewHolder contactViewHolder = new LibraryViewHolder(view);
-        return contactViewHolder;
+        return new LibraryViewHolder(view);
     }
 
     @Override
@@ -117,7 +116,6 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     {
         // Tests divisibility by 2, 3, 4, 5 in that order and the first match wins. For example 6
         // gives 1, 9 gives 2, 25 gives 4 and 7 gives 0.
-        int resNom = (nom % 2 == 0) ? 1 : (nom % 3 == 0) ? 2 : (nom % 4 == 0) ? 3 : (nom % 5 == 0) ? 4 : 0;
-        return resNom;
+        return (nom % 2 == 0) ? 1 : (nom % 3 == 0) ? 2 : (nom % 4 == 0) ? 3 : (nom % 5 == 0) ? 4 : 0;
     }
 }

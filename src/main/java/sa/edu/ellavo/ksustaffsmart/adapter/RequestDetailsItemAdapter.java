@@ -41,10 +41,9 @@ public class RequestDetailsItemAdapter extends RecyclerView.Adapter<RequestDetai
 
     @Override
     public RequestsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater rv_request_items_holder = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View req_item_view = rv_request_items_holder.inflate(R.layout.view_req_details_rv_item, parent, false);
-        RequestsViewHolder value = new RequestsViewHolder(req_item_view);
-        return value;
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View req_item_view = inflater.inflate(R.layout.view_req_details_rv_item, parent, false);
+        return new RequestsViewHolder(req_item_view);
     }
 
     @Override

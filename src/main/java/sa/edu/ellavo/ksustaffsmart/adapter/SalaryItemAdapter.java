@@ -32,8 +32,7 @@ public class SalaryItemAdapter extends RecyclerView.Adapter<SalaryItemAdapter.Al
     @Override
     public AllowanceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(mContextWeakReference.get()).inflate(CELL_ID,parent,false);
-        AllowanceHolder holder=new AllowanceHolder(view);
-        return holder;
+        return new AllowanceHolder(view);
     }
 
     @Override

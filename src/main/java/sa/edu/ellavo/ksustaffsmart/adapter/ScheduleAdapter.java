@@ -26,8 +26,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.DataVi
 
     @Override
     public DataViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater view=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View courseView = view.inflate(R.layout.courses_schedule_sub_item, viewGroup, false);
+        LayoutInflater inflater=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View courseView = inflater.inflate(R.layout.courses_schedule_sub_item, viewGroup, false);
         return new DataViewHolder(courseView);
     }
 

@@ -147,8 +147,7 @@ public class VehiclesAdapter extends RecyclerView.Adapter<VehiclesAdapter.Vehicl
 
 
     public static Date convertMilliSecondToDate(long milliSeconds) {
-        Date date = new Date(milliSeconds);
-        return date;
+        return new Date(milliSeconds);
     }
 
 
