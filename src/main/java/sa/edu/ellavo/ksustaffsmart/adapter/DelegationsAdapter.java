@@ -82,7 +82,7 @@ public class DelegationsAdapter extends BaseAdapter
             holder.tvDelegationStartDate    = (TextView) row.findViewById(R.id.tv_delegation_start_date);
             holder.tvDelegationEndDate      = (TextView) row.findViewById(R.id.tv_delegation_end_date);
             holder.tvDelegationReqNo        = (TextView) row.findViewById(R.id.tv_delegation_request_no);
-            holder.viewDelegationStatus     = (View) row.findViewById(R.id.view_delegation_status_background);
+            holder.viewDelegationStatus     = row.findViewById(R.id.view_delegation_status_background);
             holder.tvDelegationServiceName  = (TextView)row.findViewById(R.id.tv_delegation_service_name);
             row.setTag(holder);
         }

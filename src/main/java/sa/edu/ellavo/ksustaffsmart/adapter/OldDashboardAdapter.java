@@ -111,7 +111,7 @@ public class OldDashboardAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = inflater.inflate(R.layout.alt_card, parent, false);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         TextView textView = (TextView) grid.findViewById(R.id.itemTitle);
         ImageView imageView = (ImageView)grid.findViewById(R.id.itemImage);
