@@ -18,32 +18,32 @@ import sa.edu.ellavo.ksustaffsmart.R;
 import sa.edu.ellavo.ksustaffsmart.data.DocsInquiryCodes;
 
 /**
- * Searchable list of document codes with their source names. mCodesFilteredList keeps the full
- * list from the constructor and is never reassigned. mCodesOriginalList is what is currently
+ * Searchable list of document codes with their source names. mCodesOriginalList keeps the full
+ * list from the constructor and is never reassigned. mCodesFilteredList is what is currently
  * displayed, and each filter result replaces it.
  */
 public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements Filterable {
     private WeakReference<Context> mContextWeakReference;
     private int DOCS_CODES_LAYOUT_ID;
     public View row;
-    private List<DocsInquiryCodes> mCodesOriginalList = null;
     private List<DocsInquiryCodes> mCodesFilteredList = null;
+    private List<DocsInquiryCodes> mCodesOriginalList = null;
     private ItemFilter itemFilter;
 
     public DocsCodesAdapter(Context ctx, List<DocsInquiryCodes> codesList) {
         // No list is handed to ArrayAdapter. getCount, getItem and getView are overridden to read
-        // mCodesOriginalList instead.
+        // mCodesFilteredList instead.
         super(ctx, 0);
         mContextWeakReference = new WeakReference<>(ctx);
         DOCS_CODES_LAYOUT_ID = R.layout.doc_codes_rv_item;
         // Both lists are copies, so later changes to the caller's list do not reach the adapter.
-        this.mCodesOriginalList = new ArrayList<>(codesList);
         this.mCodesFilteredList = new ArrayList<>(codesList);
+        this.mCodesOriginalList = new ArrayList<>(codesList);
     }
 
     @Override
     public int getCount() {
-        return mCodesOriginalList.size();
+        return mCodesFilteredList.size();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements F
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        String docCode = mCodesOriginalList.get(position).externalUnitCode;
-        String docSourceName = mCodesOriginalList.get(position).externalUnitName;
+        String docCode = mCodesFilteredList.get(position).externalUnitCode;
+        String docSourceName = mCodesFilteredList.get(position).externalUnitName;
         // When either field is empty the views keep whatever text a recycled row already had.
         if (!TextUtils.isEmpty(docCode) && !TextUtils.isEmpty(docSourceName)) {
             holder.tvDocCode.setText(docCode);
@@ -72,7 +72,7 @@ public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements F
 
     @Override
     public DocsInquiryCodes getItem(int position) {
-        return mCodesOriginalList.get(position);
+        return mCodesFilteredList.get(position);
     }
 
 
@@ -106,9 +106,9 @@ public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements F
             FilterResults results = new FilterResults();
             if (!TextUtils.isEmpty(query)) {
                 ArrayList<DocsInquiryCodes> filterList = new ArrayList<>();
-                for (int i = 0; i < mCodesFilteredList.size(); i++) {
-                    if (mCodesFilteredList.get(i).externalUnitName.trim().contains(query.toString().trim()))
-                        filterList.add(mCodesFilteredList.get(i));
+                for (int i = 0; i < mCodesOriginalList.size(); i++) {
+                    if (mCodesOriginalList.get(i).externalUnitName.trim().contains(query.toString().trim()))
+                        filterList.add(mCodesOriginalList.get(i));
                 }
                 // A query that matches nothing shows the full list rather than an empty one. An
                 // empty query does the same.
@@ -116,12 +116,12 @@ public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements F
                     results.values = filterList;
                     results.count = filterList.size();
                 } else {
-                    results.values = mCodesFilteredList;
-                    results.count = mCodesFilteredList.size();
+                    results.values = mCodesOriginalList;
+                    results.count = mCodesOriginalList.size();
                 }
             } else {
-                results.values = mCodesFilteredList;
-                results.count = mCodesFilteredList.size();
+                results.values = mCodesOriginalList;
+                results.count = mCodesOriginalList.size();
             }
             return results;
         }
@@ -129,7 +129,7 @@ public class DocsCodesAdapter extends ArrayAdapter<DocsInquiryCodes>implements F
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the UI thread. The displayed list is swapped before the redraw.
-            mCodesOriginalList = (ArrayList<DocsInquiryCodes>) results.values;
+            mCodesFilteredList = (ArrayList<DocsInquiryCodes>) results.values;
             notifyDataSetChanged();
         }
     }
