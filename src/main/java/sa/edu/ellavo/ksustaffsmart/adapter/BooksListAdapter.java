@@ -31,7 +31,7 @@ public class BooksListAdapter extends RecyclerView.Adapter<BooksListAdapter.Book
             R.drawable.purple
     };
 
-    private final int CALENDAR_LAYOUT_ID = R.layout.list_single;
+    private final int BOOKS_LAYOUT_ID = R.layout.list_single;
 
     private WeakReference<Context> mContextWeakReference;
 
@@ -64,8 +64,8 @@ public class BooksListAdapter extends RecyclerView.Adapter<BooksListAdapter.Book
      * Replaces the whole list with a copy and redraws every row. A null argument throws in the
      * ArrayList copy constructor.
      */
-    public void setBooks(ArrayList<Book> contacts) {
-        mBooks = new ArrayList<>(contacts);
+    public void setBooks(ArrayList<Book> books) {
+        mBooks = new ArrayList<>(books);
         isValid = true;
         notifyDataSetChanged();
     }
@@ -80,7 +80,7 @@ public class BooksListAdapter extends RecyclerView.Adapter<BooksListAdapter.Book
     }
 
     @Override
-    public void onBindViewHolder(BooksViewHolder contactViewHolder, int index) {
+    public void onBindViewHolder(BooksViewHolder booksViewHolder, int index) {
 
 
 
@@ -88,9 +88,9 @@ public class BooksListAdapter extends RecyclerView.Adapter<BooksListAdapter.Book
         // "A|bB/C" shows as "A", a blank line, then "B C".
         String strFilter = mBooks.get(index).name.replace("|c", "\n\n").replace("|b", "\n\n").replace("=", " ").replace("/" ," ");
         if(strFilter != null)
-            contactViewHolder.bookName.setText(strFilter);
+            booksViewHolder.bookName.setText(strFilter);
 
-        contactViewHolder.itemView.setBackgroundDrawable(mContextWeakReference.get().getResources().getDrawable(SEP_RES_ID[getResIndex(index)]));
+        booksViewHolder.itemView.setBackgroundDrawable(mContextWeakReference.get().getResources().getDrawable(SEP_RES_ID[getResIndex(index)]));
 
 
     }

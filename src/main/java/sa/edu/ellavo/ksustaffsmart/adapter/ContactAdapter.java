@@ -36,7 +36,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             R.color.green
     };
 
-    private final int CALENDAR_LAYOUT_ID = R.layout.contact;
+    private final int CONTACT_LAYOUT_ID = R.layout.contact;
 
     private WeakReference<Context> mContextWeakReference;
 
@@ -99,9 +99,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         // Only the first line of Description becomes the name. Each of '\r' and '\n' splits on its
         // own, so "Ali\r\nDept" shows "Ali". A Description that is empty or holds only line breaks
         // shows no name.
-        StringTokenizer myString = new StringTokenizer(mContacts.get(index).Description, "\r\n");
-        String dummy = myString.hasMoreTokens() ? myString.nextToken() : "";
-        contactViewHolder.contactName.setText( dummy );
+        StringTokenizer tokenizer = new StringTokenizer(mContacts.get(index).Description, "\r\n");
+        String name = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
+        contactViewHolder.contactName.setText( name );
         contactViewHolder.contactNom.setText(mContacts.get(index).PhoneNumber);
 
         // A new listener is set at every bind and replaces the one left from the row's earlier

@@ -64,8 +64,8 @@ public class CustodyAdapter extends RecyclerView.Adapter<CustodyAdapter.CustodyV
     /**
      * Replaces the whole list with a copy and redraws every row.
      */
-    public void setContacts(ArrayList<Custody> contacts) {
-        mCustodyList = new ArrayList<>(contacts);
+    public void setCustodyList(ArrayList<Custody> custodyList) {
+        mCustodyList = new ArrayList<>(custodyList);
         isValid = true;
         notifyDataSetChanged();
     }

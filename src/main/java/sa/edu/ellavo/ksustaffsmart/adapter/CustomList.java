@@ -58,8 +58,8 @@ public class CustomList extends ArrayAdapter<BookEntity> {
         BookEntity rowItem = getItem(position);
         LayoutInflater inflater = context.getLayoutInflater();
         // Picked on every call, so a row's colour changes each time it is rebuilt.
-        Integer q = colors[rgenerator.nextInt(colors.length)];
-        Integer q2 =  colors2[rgenerator2.nextInt(colors2.length)];
+        Integer color = colors[rgenerator.nextInt(colors.length)];
+        Integer color2 =  colors2[rgenerator2.nextInt(colors2.length)];
 
         // A new row is inflated on every call and convertview is not reused, so no row carries
         // state from an earlier position.
@@ -70,7 +70,7 @@ public class CustomList extends ArrayAdapter<BookEntity> {
 
             RelativeLayout coloredRelative = (RelativeLayout) rowView.findViewById(R.id.relativeLayoutColoredBooks);
 
-            coloredRelative.setBackgroundResource(q);
+            coloredRelative.setBackgroundResource(color);
 
             String textName = arraylistEntityy.get(position).getBookName();
 
@@ -85,7 +85,7 @@ public class CustomList extends ArrayAdapter<BookEntity> {
         }else{
             RelativeLayout coloredRelative = (RelativeLayout) rowView.findViewById(R.id.relativeLayoutColoredBooks);
 
-            coloredRelative.setBackgroundResource(q);
+            coloredRelative.setBackgroundResource(color);
             TextView txtTitle2 = (TextView) rowView.findViewById(R.id.txtBorrowNameSecond);
 
             // "|c" and "|b" become blank lines, and "=" and "/" become spaces. For example,

@@ -24,7 +24,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 {
     private final String TAG = getClass().getSimpleName();
 
-    private final int CALENDAR_LAYOUT_ID;
+    private final int LIBRARY_LAYOUT_ID;
     private boolean isValid = false;
 
     private static final int[] SEP_RES_ID = new int[]{
@@ -53,7 +53,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
 
     public LibraryAdapter(Context ctx, ArrayList<BookEntity> data)
     {
-        CALENDAR_LAYOUT_ID = R.layout.contact;
+        LIBRARY_LAYOUT_ID = R.layout.contact;
         mContextWeakReference = new WeakReference<>(ctx);
         if(data!=null)
         {
@@ -66,9 +66,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     /**
      * Replaces the content with a copy of the given list and redraws.
      */
-    public void setLibrarys(ArrayList<BookEntity> contacts)
+    public void setLibrarys(ArrayList<BookEntity> books)
     {
-        mLibrarys = new ArrayList<>(contacts);
+        mLibrarys = new ArrayList<>(books);
         isValid = true;
         notifyDataSetChanged();
     }
@@ -81,13 +81,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryV
     }
 
     @Override
-    public void onBindViewHolder(LibraryViewHolder contactViewHolder, int index)
+    public void onBindViewHolder(LibraryViewHolder libraryViewHolder, int index)
     {
         //set color separator
-        contactViewHolder.colSep.setBackgroundColor(mContextWeakReference.get().getResources().getColor(SEP_RES_ID[getResIndex(index)]));
+        libraryViewHolder.colSep.setBackgroundColor(mContextWeakReference.get().getResources().getColor(SEP_RES_ID[getResIndex(index)]));
         Log.e(TAG,"Current index: "+getResIndex(index));
 
-        contactViewHolder.contactName.setText(mLibrarys.get(index).bookName);
+        libraryViewHolder.contactName.setText(mLibrarys.get(index).bookName);
     }
 
     private void onPhoneIconClicked(String phoneNom)

@@ -30,14 +30,14 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
    * constructor
    *
    * @param ctx          the context
-   * @param contactsList list of notificationEntityArrayList items
+   * @param notificationsList list of notificationEntityArrayList items
    */
-  public NotificationsListAdapter(Context ctx, ArrayList<NotificationEntity> contactsList) {
+  public NotificationsListAdapter(Context ctx, ArrayList<NotificationEntity> notificationsList) {
     // Only a weak reference is held, so the adapter does not keep the context alive.
     mContextWeakReference = new WeakReference<>(ctx);
-    if (contactsList != null) {
+    if (notificationsList != null) {
       // Copied, so later changes to the caller's list are not seen here.
-      notificationEntityArrayList = new ArrayList<>(contactsList);
+      notificationEntityArrayList = new ArrayList<>(notificationsList);
     }
   }
 
@@ -49,10 +49,10 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
   }
 
   @Override
-  public void onBindViewHolder(NotificationsViewHolder contactViewHolder, int index) {
-    Date cu = (notificationEntityArrayList.get(index).formattedDate);
+  public void onBindViewHolder(NotificationsViewHolder notificationsViewHolder, int index) {
+    Date notificationDate = notificationEntityArrayList.get(index).formattedDate;
     Calendar calendar = Calendar.getInstance();
-    calendar.setTime(cu);
+    calendar.setTime(notificationDate);
     // Calendar.HOUR runs 0 to 11, so hour 0 is shown as 12, and minutes are padded to two digits:
     // 12:05 PM becomes "12:05 " before the suffix is added.
     String formattedHourAndMinute = (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":"
@@ -64,8 +64,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     } else {
       formattedHourAndMinute += "PM";
     }
-    contactViewHolder.notificationDateTv.setText(formattedHourAndMinute);
-    contactViewHolder.notificationNameTv.setText(notificationEntityArrayList.get(index).messageText);
+    notificationsViewHolder.notificationDateTv.setText(formattedHourAndMinute);
+    notificationsViewHolder.notificationNameTv.setText(notificationEntityArrayList.get(index).messageText);
   }
 
   @Override

@@ -30,12 +30,12 @@ public class RequestAdapter extends BaseAdapter {
 
 	// constructor
 	public RequestAdapter(Context ctx, ArrayList<Request> listRequests,
-			OnClickRequestActionsListner mOnCliclkRequestActionsListner,
+			OnClickRequestActionsListner mOnClickRequestActionsListner,
 			OnClickRequestItemListner mOnClickRequestItemListner) {
 		mContext = ctx;
 		// The list is kept by reference, not copied.
 		this.listRequests = listRequests;
-		this.mOnClickRequestActionsListner = mOnCliclkRequestActionsListner;
+		this.mOnClickRequestActionsListner = mOnClickRequestActionsListner;
 		this.mOnClickRequestItemListner = mOnClickRequestItemListner;
 	}
 
