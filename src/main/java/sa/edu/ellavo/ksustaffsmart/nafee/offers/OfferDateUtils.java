@@ -11,20 +11,18 @@ public final class OfferDateUtils {
      */
     public static Date timestampToDate(String timestamp) {
         long time = Long.parseLong(timestamp);
-        long timeStamp = (long) time * 1000;
-        Date date = new Date(timeStamp);
-        return date;
+        long timeStamp = time * 1000;
+        return new Date(timeStamp);
     }
 
     public static String timeStampToFormattedDate(String timestamp) {
         return timeStampToFormattedDate(timestamp, "dd-MM-yyyy");
     }
 
-    public static String timeStampToFormattedDate(String timestamp, String fomrat) {
+    public static String timeStampToFormattedDate(String timestamp, String format) {
         Date date = timestampToDate(timestamp);
         // Uses the device's default locale and time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(fomrat);
-        String formattedDateString = simpleDateFormat.format(date);
-        return formattedDateString;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
+        return simpleDateFormat.format(date);
     }
 }

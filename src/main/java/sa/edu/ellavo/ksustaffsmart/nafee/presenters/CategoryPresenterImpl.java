@@ -107,7 +107,7 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryView {
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 ((ActivityCategories) context).stopProgress();
-                if ((t) != null) {
+                if (t != null) {
                     try {
                         // getMessage() can be null, and Log.e throws on a null message; the catch
                         // still shows the same toast.

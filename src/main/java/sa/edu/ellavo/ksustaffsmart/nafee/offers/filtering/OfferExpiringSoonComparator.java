@@ -33,7 +33,7 @@ public class OfferExpiringSoonComparator implements Comparator<Offer> {
             Date lhsDate = OfferDateUtils.timestampToDate(lhs.expirationDate);
             Date rhsDate = OfferDateUtils.timestampToDate(rhs.expirationDate);
 
-            ret = lhsDate.compareTo((rhsDate));
+            ret = lhsDate.compareTo(rhsDate);
         }
 
         return ret;

@@ -32,7 +32,7 @@ public class OfferLatestComparator implements Comparator<Offer> {
             Date rhsDate = OfferDateUtils.timestampToDate(rhs.created);
 
             // Comparing the second with the first gives descending order: the newest comes first.
-            ret = rhsDate.compareTo((lhsDate));
+            ret = rhsDate.compareTo(lhsDate);
         }
 
         return ret;
