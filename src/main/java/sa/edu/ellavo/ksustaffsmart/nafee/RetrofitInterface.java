@@ -20,17 +20,17 @@ public interface RetrofitInterface {
      */
     @FormUrlEncoded
     @POST("")
-    Call<JsonObject> userLogin(@Url String url, @Field("grant_type") String grandType, @Field("Username") String userName,
+    Call<JsonObject> userLogin(@Url String url, @Field("grant_type") String grantType, @Field("Username") String userName,
                                @Field("password") String password);
 
     @GET
     Call<JsonArray> getData(@Header("Authorization") String token, @Url String url);
 
     @POST
-    Call<JsonObject> postData(@Header("Authorization") String token, @Url String Url);
+    Call<JsonObject> postData(@Header("Authorization") String token, @Url String url);
 
     @POST
-    Call<JsonObject> getObjectResponse(@Header("Authorization") String token, @Url String Url);
+    Call<JsonObject> getObjectResponse(@Header("Authorization") String token, @Url String url);
 
     @GET
     Call<JsonObject> getObject(@Header("Authorization") String token, @Url String url);

@@ -16,9 +16,9 @@ public interface OffersContract {
 
         void onListOfOffersRetrieved(List<Offer> offers);
 
-        void showHideProgress(boolean b);
+        void showHideProgress(boolean show);
 
-        void failureToast(int error_when_retrieving_offers);
+        void failureToast(int message);
     }
 
     interface Presenter {

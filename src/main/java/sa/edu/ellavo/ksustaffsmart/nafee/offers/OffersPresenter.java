@@ -46,9 +46,9 @@ class OffersPresenter implements OffersContract.Presenter {
 
         NafeeService communicatorInterface = retro.create(NafeeService.class);
         // The category's URL title selects the server path.
-        Call<JsonArray> callback = communicatorInterface.getCategoryOffers(category.getUrlTitle());
+        Call<JsonArray> offersCall = communicatorInterface.getCategoryOffers(category.getUrlTitle());
 
-        callback.enqueue(new Callback<JsonArray>() {
+        offersCall.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 int code = response.code();

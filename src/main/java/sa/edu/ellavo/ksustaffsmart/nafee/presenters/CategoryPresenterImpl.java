@@ -77,8 +77,8 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryView {
         Retrofit retro = new Retrofit.Builder().baseUrl(ServerUrl.server("https://offers.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         NafeeService communicatorInterface = retro.create(NafeeService.class);
-        Call<JsonArray> callback = communicatorInterface.getCategories();
-        callback.enqueue(new Callback<JsonArray>() {
+        Call<JsonArray> categoriesCall = communicatorInterface.getCategories();
+        categoriesCall.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 int code = response.code();

@@ -243,10 +243,10 @@ public class ActivityOfferDetails extends BaseActivity {
 
         // The button gets 10dp margins and 2dp padding, converted to pixels for this screen's
         // density.
-        int width = ToolbarUtlis.convertDpToPx(this, 10);
+        int margin = ToolbarUtlis.convertDpToPx(this, 10);
         int padding = ToolbarUtlis.convertDpToPx(this, 2);
 
-        layoutParams.setMargins(width, width, width, width);
+        layoutParams.setMargins(margin, margin, margin, margin);
         ibAB1.setPadding(padding, padding, padding, padding);
         ibAB1.setLayoutParams(layoutParams);
         ibAB1.setOnClickListener(new View.OnClickListener() {
