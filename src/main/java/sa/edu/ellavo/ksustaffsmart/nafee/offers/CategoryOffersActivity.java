@@ -48,7 +48,7 @@ public class CategoryOffersActivity extends BaseActivity implements OffersAdapte
      * R.array.offers_filters, because the dialog reports the tapped row index. It starts at
      * latest, which matches the order applied when offers first arrive.
      */
-    int selected = 0;
+    int selected = latest;
     private OffersContract.Presenter presenter;
     private OffersAdapter offersAdapter;
     private ViewSwitcher viewSwitcher;

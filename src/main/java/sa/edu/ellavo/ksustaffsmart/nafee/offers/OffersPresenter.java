@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -54,7 +55,7 @@ class OffersPresenter implements OffersContract.Presenter {
                 int code = response.code();
                 // Only status 200 is parsed: the array is turned back into text and read as a
                 // List<Offer>.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<Offer>>() {
                     }.getType();

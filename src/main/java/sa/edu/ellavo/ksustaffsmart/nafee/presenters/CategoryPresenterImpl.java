@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -82,7 +83,7 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryView {
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 int code = response.code();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     Gson gson = new Gson();
                     // The anonymous TypeToken subclass keeps the generic List<Category> type,
                     // which Gson needs to build a typed list.
