@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -150,7 +151,7 @@ public class RequestActionsActivity extends BaseActivity implements RequestActio
     			e.printStackTrace();
     			// Any failure while building or sending becomes a 500 reply, so onPostExecute
     			// shows the generic error alert.
-    			respones=new HttpRespones("Error", 500);
+    			respones=new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
     		}
     		return respones;
     	
@@ -168,7 +169,7 @@ public class RequestActionsActivity extends BaseActivity implements RequestActio
 
     			switch(respones.responseCode){
 
-    			case 200:
+    			case HttpURLConnection.HTTP_OK:
 
     				JSONObject jObj=new JSONObject(respones.result);
     				// Reading with getString and then re-parsing accepts the nested result and
@@ -202,7 +203,7 @@ public class RequestActionsActivity extends BaseActivity implements RequestActio
         			}
         			break;
 
-        		case 401:
+        		case HttpURLConnection.HTTP_UNAUTHORIZED:
         			try{
         				DialogsHelper.getAlert(RequestActionsActivity.this, "",getString(R.string.error),getString(R.string.ok),"",null,null).show();
         			}catch (Exception e){
@@ -210,7 +211,7 @@ public class RequestActionsActivity extends BaseActivity implements RequestActio
         			}
         			break;
 
-        		case 403:
+        		case HttpURLConnection.HTTP_FORBIDDEN:
         			try{
         				DialogsHelper.getAlert(RequestActionsActivity.this, "",getString(R.string.error),getString(R.string.ok),"",null,null).show();
         			}catch (Exception e){
@@ -218,7 +219,7 @@ public class RequestActionsActivity extends BaseActivity implements RequestActio
         			}
         			break;
 
-        		case 500:
+        		case HttpURLConnection.HTTP_INTERNAL_ERROR:
         			try{
         				DialogsHelper.getAlert(RequestActionsActivity.this, "",getString(R.string.error),getString(R.string.ok),"",null,null).show();
         			}catch (Exception e){

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -182,7 +183,7 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
                 ex.printStackTrace();
                 // Any failure while building or sending the request becomes a fake 500, so
                 // onPostExecute shows the generic error.
-                return new HttpRespones("Error", 500);
+                return new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
             }
         }
 
@@ -194,7 +195,7 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
             try {
                 Log.v("GetRequestDetails", httpRespones.result);
                 switch (httpRespones.responseCode) {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         // Each level (result, status, response, pages) is read as text and parsed
                         // again before the next key is looked up.
                         String GetRequestDetailsResult = new JSONObject(httpRespones.result).getString("GetRequestDetailsResult");
@@ -215,16 +216,16 @@ public class RequestDetailsActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                     // Every code other than 200 shows the same generic connection message.
-                    case 401:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED:
                         DialogsHelper.getAlert(RequestDetailsActivity.this, getString(R.string.error), getString(R.string.couldnt_connect), getString(R.string.ok), "", null, null).show();
                         break;
-                    case 403:
+                    case HttpURLConnection.HTTP_FORBIDDEN:
                         DialogsHelper.getAlert(RequestDetailsActivity.this, getString(R.string.error), getString(R.string.couldnt_connect), getString(R.string.ok), "", null, null).show();
                         break;
-                    case 404:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         DialogsHelper.getAlert(RequestDetailsActivity.this, getString(R.string.error), getString(R.string.couldnt_connect), getString(R.string.ok), "", null, null).show();
                         break;
-                    case 500:
+                    case HttpURLConnection.HTTP_INTERNAL_ERROR:
                         DialogsHelper.getAlert(RequestDetailsActivity.this, getString(R.string.error), getString(R.string.couldnt_connect), getString(R.string.ok), "", null, null).show();
                         break;
                     default:
