@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -495,7 +496,7 @@ public class DelegationAddActivity extends ParentDelegationActivity implements V
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                respones = new HttpRespones("Error",500);
+                respones = new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
             }
             return respones;
         }
@@ -509,7 +510,7 @@ public class DelegationAddActivity extends ParentDelegationActivity implements V
                 Log.v("AddDelegation",httpRespones.result);
                 switch (httpRespones.responseCode)
                 {
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
                         String  AddDelegationResult= new JSONObject(httpRespones.result).getString("AddDelegationResult");
                         String status=new JSONObject(AddDelegationResult).getString("status");
                         JSONObject statusjObj=new JSONObject(status);

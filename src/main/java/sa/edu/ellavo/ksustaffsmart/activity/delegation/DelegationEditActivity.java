@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.net.HttpURLConnection;
+
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.json.JSONObject;
@@ -396,7 +398,7 @@ tvBtnActionName.setOnClickListener(this);
 				e.printStackTrace();
 				// Any failure while building or sending the request becomes a synthetic 500.
 				// onPostExecute then shows the generic connection alert.
-				respones = new HttpRespones("Error", 500);
+				respones = new HttpRespones("Error", HttpURLConnection.HTTP_INTERNAL_ERROR);
 			}
 
 			return respones;
@@ -411,7 +413,7 @@ tvBtnActionName.setOnClickListener(this);
 				Log.v("EditDelegation", httpRespones.result);
 				// Only 200 is parsed. Every other code shows the connection alert.
 				switch (httpRespones.responseCode) {
-				case 200:
+				case HttpURLConnection.HTTP_OK:
 					JSONObject object = new JSONObject(httpRespones.result);
 					// EditDelegationResult holds JSON as a string, and its "status" is again a
 					// string, so each level is parsed separately. A missing key throws and ends in
